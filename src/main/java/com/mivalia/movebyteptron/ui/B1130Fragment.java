@@ -1,0 +1,258 @@
+package com.mivalia.movebyteptron.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.csr.mesh.DataModelApi;
+import com.mivalia.movebyteptron.DeviceController;
+import com.mivalia.movebyteptron.R;
+import com.mivalia.movebyteptron.entities.Device;
+
+/**
+ * Jogs the selected device while a button is held and sends {33} on release or Save. setDevice
+ * must be called before the view is created, and the host activity must implement
+ * DeviceController.
+ */
+public class B1130Fragment extends Fragment{
+
+    public static final String TAG = "B1130Fragment";
+
+    private DeviceController mController;
+    private Device mDevice = null;
+
+    private FragmentManager mFragmentManager;
+
+    private Button mButCancel = null;
+    private Button mButSave = null;
+    private ImageButton mButUp = null;
+    private ImageButton mButDown = null;
+    private boolean mButUpActive = false;
+    private boolean mButDownActive = false;
+    private boolean mKeepGoCounterclock = true;
+    private boolean mKeepGoClock = true;
+
+    private View mRootView;
+
+    public void setDevice(Device device) {
+        mDevice = device;
+    }
+
+    // Called the first time the view is created.
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The view and its listeners are built once per instance. A view reused from the back
+        // stack is returned as is, and the selected device ID is not set again.
+        if(mRootView == null) {
+
+            // Inflate the layout without attaching it to the container.
+            mRootView = inflater.inflate(R.layout.b1130_fragment, container, false);
+
+            // Set the device ID as the currently "selected" device.
+            mController.setSelectedDeviceId(mDevice.getDeviceId());
+
+            // Get a reference to the Cancel Text button.
+            mButCancel = (Button) mRootView.findViewById(R.id.b1130ButCancel);
+            // Add an onClick listener to the Cancel button.
+            mButCancel.setOnClickListener(new View.OnClickListener() {
+                // Cancel sends nothing. It clears the selected ID to 0 and shows B1100Fragment for
+                // the same device.
+                @Override
+                public void onClick(View v) {
+                    // Clear the currently "selected" device ID.
+                    mController.setSelectedDeviceId(0);
+                    // Replace the current fragment by the list fragment.
+                    B1100Fragment fragment = new B1100Fragment();
+                    if (fragment != null) {
+                        fragment.setDevice(mDevice);
+                        // commitAllowingStateLoss does not throw after the activity state is
+                        // saved, but the transaction may then be lost on restore.
+                        FragmentTransaction tr = mFragmentManager.beginTransaction();
+                        tr.replace(R.id.listcontainer, fragment);
+                        // Add the new list fragment to the back stack.
+                        tr.addToBackStack(null);
+                        // Make the transaction official.
+                        tr.commitAllowingStateLoss();
+                    }
+                }
+            });
+
+            // Get a reference to the Save button.
+            mButSave = (Button) mRootView.findViewById(R.id.b1130ButSave);
+            // Add an onClick listener to the Save button.
+            mButSave.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Both repeats are cancelled first, so a pending run cannot send after the
+                    // final {33}.
+                    repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+                    repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
+
+                    // Sent before the ID is cleared, because sendData reads the selected ID at
+                    // call time.
+                    byte[] payload = new byte[]{33};
+                    DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+
+                    // Clear the currently "selected" device ID.
+                    mController.setSelectedDeviceId(0);
+                    // Replace the current fragment by the list fragment.
+                    B1100Fragment fragment = new B1100Fragment();
+                    if (fragment != null) {
+                        fragment.setDevice(mDevice);
+                        FragmentTransaction tr = mFragmentManager.beginTransaction();
+                        tr.replace(R.id.listcontainer, fragment);
+                        // Add the new list fragment to the back stack.
+                        tr.addToBackStack(null);
+                        // Make the transaction official.
+                        tr.commitAllowingStateLoss();
+                    }
+                }
+            });
+
+            // Get a reference to the up button.
+            mButUp = (ImageButton) mRootView.findViewById(R.id.b1130ButReCalUpInLeft);
+            // Add an OnTouch listener to the up button.
+            mButUp.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent event) {
+                    // ACTION_DOWN schedules the first send 200 ms later, then one every 300 ms.
+                    // Held for 1000 ms, that is sends at 200, 500 and 800 ms. A tap under 200 ms
+                    // sends nothing.
+                    switch (event.getActionMasked()) {
+                        case MotionEvent.ACTION_DOWN:
+                            mKeepGoCounterclock = true;
+                            repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 200);
+                            break;
+                        // CANCEL is treated like UP so a gesture taken by a parent still stops the
+                        // repeat. removeCallbacks removes every pending post of the runnable.
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
+                            mKeepGoCounterclock = false;
+                            repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+                            // Every release ends with four back-to-back sends of {33} to the ID
+                            // selected at that moment.
+                            byte[] payload = new byte[]{33};
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            break;
+                    }
+                    // Returning false keeps the ImageButton's own handling. It consumes
+                    // ACTION_DOWN, so UP or CANCEL still reach this listener.
+                    return false;
+                }
+            });
+
+
+            // Get a reference to the down button.
+            mButDown = (ImageButton) mRootView.findViewById(R.id.b1130ButReCalDownOutRight);
+            // Add an OnTouch listener to the down button.
+            mButDown.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent event) {
+                    // Same 200 ms then 300 ms timing as the up button, driving
+                    // newRunnableCounterclockwise.
+                    switch (event.getActionMasked()) {
+                        case MotionEvent.ACTION_DOWN:
+                            mKeepGoClock = true;
+                            repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 200);
+                            break;
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
+                            mKeepGoClock = false;
+                            repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
+                            byte[] payload = new byte[]{33};
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                            break;
+                    }
+                    return false;
+                }
+            });
+
+        }
+
+        return mRootView;
+
+    }
+
+    /**
+     * Throws ClassCastException if the activity does not implement DeviceController. This runs
+     * before onCreateView, so the controller and manager exist when listeners are built.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            mController = (DeviceController) activity;
+            mFragmentManager = activity.getFragmentManager();
+
+        } catch(ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement DeviceController callback interface.");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Handler() binds to the looper of the thread that constructs the fragment, and the runnables
+     * run there.
+     */
+    Handler repeatedHandlerCounterclockwise = new Handler();
+    Runnable newRunnableCounterclockwise = new Runnable() {
+        public void run() {
+            // Rescheduled before sending, so the next run is due 300 ms after this one starts.
+            // Only removeCallbacks ends the repeat.
+            repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
+            if (mKeepGoCounterclock = true) {
+                byte[] payload = new byte[]{114, 36};
+                DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+            }
+        }
+    };
+
+    Handler repeatedHandlerClockwise = new Handler();
+    Runnable newRunnableClockwise = new Runnable() {
+        public void run() {
+            // Same reschedule-then-send pattern as above, ending only through removeCallbacks.
+            repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
+            if (mKeepGoClock = true) {
+                byte[] payload = new byte[]{114, 35};
+                DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+            }
+        }
+    };
+}

@@ -1,0 +1,499 @@
+package com.mivalia.movebyteptron.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+
+import com.csr.mesh.DataModelApi;
+import com.mivalia.movebyteptron.DeviceController;
+import com.mivalia.movebyteptron.R;
+import com.mivalia.movebyteptron.entities.Device;
+
+/**
+ * Step screen with two hold-to-move buttons and a checkbox that swaps which rotation each button
+ * gives. Releasing or cancelling a touch stops the repeat and sends a one-byte stop command four
+ * times.
+ */
+public class B2220Fragment extends Fragment {
+
+  public static final String TAG = "B2220Fragment";				// A tag to differentiate this from other fragments	
+
+  private DeviceController mController;
+  private FragmentManager mFragmentManager = null;				// A reference to the fragment manager	
+
+  /**
+   * Kept across onCreateView calls, so the listeners are attached once and the checkbox keeps its
+   * state when the fragment returns from the back stack.
+   */
+  private View mRootView;													// A reference to the root view 
+  private Handler mHandler;
+  private Runnable mAction;
+  private Device mDevice = null;
+
+  private int mDeviceId = 0;
+  
+  private Button mButNext = null;
+  private Button mButBack = null;
+  
+  private ImageButton mButUp = null;
+  private ImageButton mButDown = null;
+    
+  private boolean mButUpActive = false;
+  private boolean mButDownActive = false;
+
+  private boolean mKeepGoCounterclock = true;
+  private boolean mKeepGoClock = true;
+
+  /**
+   * Toggled by the checkbox and handed to the next step. It stays false until the box is first
+   * clicked, even if the layout starts it checked.
+   */
+  private boolean mTurnDirection = false;
+  
+  /**
+   * Target of the move and stop commands. Set it before the buttons are used, or commands go to id
+   * 0.
+   */
+  public void setDeviceId (int nID)
+  {
+	  mDeviceId = nID;
+  }
+  
+  
+	/**
+	 * Gets called when the view is created
+	 */
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+			final Bundle savedInstanceState) {
+		
+		// See if we need to create the view
+		if (mRootView == null) {
+			
+			// Create the view
+			mRootView = inflater.inflate(R.layout.b2220_fragment, container, false);
+			
+	
+			// Get references to our views so we can manipulate them 
+			
+			mButBack = (Button) mRootView.findViewById(R.id.b2220ButBack);
+			
+			// Set the button's on-click handler
+			mButBack.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(final View v) {
+
+					// Back pushes a new previous-step fragment rather than popping, so the system
+					// Back key from there returns here. The same device id goes with it.
+					B2x10Fragment dFragment = new B2x10Fragment();
+					// Show the previous fragment.
+					if (dFragment != null) {
+						dFragment.setDeviceId(mDeviceId);
+						final FragmentTransaction ft = mFragmentManager.beginTransaction();
+						ft.replace(R.id.listcontainer, dFragment);
+						ft.addToBackStack(null);
+						// Does not throw after the activity has saved its state; the transaction
+						// may then be lost on restore.
+						ft.commitAllowingStateLoss();					
+					}
+									
+				}
+			});
+			
+			mButNext = (Button) mRootView.findViewById(R.id.b2220ButNext);
+			
+			// Set the button's on-click handler
+			mButNext.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(final View v) {
+					
+					// Next clears the controller's selected device, then passes this fragment's
+					// own device id and the current direction to the next step.
+					B2230Fragment dFragment = new B2230Fragment();
+					
+					// null out selection
+					mController.setSelectedDeviceId(0);
+					
+					// Show the next fragment.
+					if (dFragment != null) {
+						dFragment.setDeviceId(mDeviceId);
+						
+						dFragment.setDirection(mTurnDirection);
+						
+						final FragmentTransaction ft = mFragmentManager.beginTransaction();
+						ft.replace(R.id.listcontainer, dFragment);
+						ft.addToBackStack(null);
+						ft.commitAllowingStateLoss();					
+					}
+									
+				}
+			});
+			
+			mButUp = (ImageButton) mRootView.findViewById(R.id.b2220ButCalIn);
+			mButUp.setOnTouchListener( new View.OnTouchListener() {
+				
+				@Override
+				public boolean onTouch(View v, MotionEvent event)
+				{					
+					
+					// The branch is read again on every event, so a release cancels the runnable
+					// that matches mTurnDirection at that moment.
+					if (mTurnDirection)
+					{
+						
+						switch (event.getActionMasked()) {
+							case MotionEvent.ACTION_DOWN:
+								mKeepGoCounterclock = true;
+								// The first move goes out 200 ms after the press, then one every
+								// 300 ms. Holding for 1 s sends three moves, at 200, 500 and 800
+								// ms. A tap under 200 ms sends only the stop bytes.
+								repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 200);
+								break;
+							
+							case MotionEvent.ACTION_UP:
+								mKeepGoCounterclock = false;
+								// removeCallbacks drops every pending post of the runnable,
+								// including doubled ones from repeated downs. It is the only thing
+								// that ends the loop.
+								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+								
+							    // Tell the device to stop
+							    byte[] data = {(byte) 33};
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    
+							    data = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    							    
+							    data = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    							    
+							    data = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    
+								break;
+							
+							// CANCEL must stop the repeat as well, or the runnable would keep
+							// posting with no release to end it.
+							case MotionEvent.ACTION_CANCEL:
+								mKeepGoCounterclock = false;
+								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+							
+							    // Tell the device to stop	
+							    byte[] data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    
+							    data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    							    
+							    data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    							    
+							    data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    
+								break;
+							
+							default:
+								break;
+						}
+						
+						
+					}
+					else
+					{
+
+						switch (event.getActionMasked()) {
+						case MotionEvent.ACTION_DOWN:
+							mKeepGoClock = true;
+							repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 200);
+							break;
+						
+						case MotionEvent.ACTION_UP:
+							mKeepGoClock = false;
+							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
+							
+						    // Tell the device to stop	
+						    byte[] data = {(byte) 33};
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+						    data = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+						    data = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+						    data = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+							break;
+						
+						case MotionEvent.ACTION_CANCEL:
+							mKeepGoClock = false;
+							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
+							
+						    // Tell the device to stop	
+						    byte[] data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+						    
+						    data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+						    
+						    data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+						    
+						    data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+							
+						    break;
+							
+						default:
+							break;
+						}
+					}
+					
+					// Returning false passes the event on to the button's own touch handling.
+					return false;
+				}
+			});
+			
+			mButDown = (ImageButton) mRootView.findViewById(R.id.b2220ButCalOut);
+			mButDown.setOnTouchListener( new View.OnTouchListener() {
+				
+				@Override
+				public boolean onTouch(View v, MotionEvent event)
+				{
+					
+					// Mirror of the In listener, with the runnable pairing reversed for each value
+					// of mTurnDirection.
+					if (mTurnDirection)
+					{
+													
+						switch (event.getActionMasked()) {
+							case MotionEvent.ACTION_DOWN:
+								mKeepGoClock = true;
+								repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 200);
+								break;
+							
+							case MotionEvent.ACTION_UP:
+								mKeepGoClock = false;
+								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
+								
+							    // Tell the device to stop
+							    byte[] data = {(byte) 33};
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    
+							    data = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    
+							    data = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    
+							    data = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data, false);
+							    
+								break;
+							
+							case MotionEvent.ACTION_CANCEL:
+								mKeepGoClock = false;
+								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
+							
+							    // Tell the device to stop	
+							    byte[] data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    
+							    data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    
+							    data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    
+							    data2 = new byte[] { (byte) 33 };
+							    DataModelApi.sendData(mDeviceId, data2, false);
+							    
+								break;
+							
+							default:
+								break;
+						}
+						
+					}
+					else
+					{
+
+						switch (event.getActionMasked()) {
+						case MotionEvent.ACTION_DOWN:
+							mKeepGoCounterclock = true;
+							repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 200);
+							break;
+						
+						case MotionEvent.ACTION_UP:
+							mKeepGoCounterclock = false;
+							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+							
+						    // Tell the device to stop	
+						    byte[] data = {(byte) 33};
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+						    data = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+						    data = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+						    data = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data, false);
+						    
+							break;
+							
+						case MotionEvent.ACTION_CANCEL:
+							mKeepGoCounterclock = false;
+							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+							
+						    // Tell the device to stop	
+						    byte[] data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+						    
+						    data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+						    
+						    data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+						    
+						    data2 = new byte[] { (byte) 33 };
+						    DataModelApi.sendData(mDeviceId, data2, false);
+							
+						    break;
+							
+						default:
+							break;
+						}
+					}
+					
+					
+					
+					return false;
+				}
+			});
+			
+			// Uses a click listener, not a checked-change listener, so mTurnDirection follows user
+			// taps only. A checked state set without a click does not reach it.
+			CheckBox repeatChkBx = (CheckBox) mRootView.findViewById(R.id.b2220CheckBoxSwitchDirection);
+			repeatChkBx.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					
+					if (((CheckBox) v).isChecked()) {
+						mTurnDirection = true;
+				  	  }
+					else	
+					{
+						mTurnDirection = false;
+					}
+				}
+			});
+						
+		}
+
+		// Return the root view
+		return mRootView;
+	}
+
+	/**
+	 * Bound to the looper of the constructing thread. On the UI thread, these runs and the touch
+	 * listeners never overlap.
+	 */
+	Handler repeatedHandlerCounterclockwise = new Handler();
+	/**
+	 * Counterclockwise repeat. It differs from the clockwise one only in the second byte of the
+	 * move command.
+	 */
+	Runnable newRunnableCounterclockwise = new Runnable() 
+	{
+	    public void run() 
+	    {
+	    	// Reposting before the send keeps the period at 300 ms from the start of each run and
+	    	// keeps the loop going until removeCallbacks.
+	    	repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
+	    	if (mKeepGoCounterclock = true)
+		    {
+			    // Tell the device to move! 
+			    byte[] data = {(byte) 112, (byte) 36};
+			    DataModelApi.sendData(mDeviceId, data, false);
+		    }
+	    }
+	};
+	
+	Handler repeatedHandlerClockwise = new Handler();
+	Runnable newRunnableClockwise = new Runnable() 
+	{
+	    public void run() 
+	    {
+	    	repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
+	    	if (mKeepGoClock = true)
+		    {
+			    // Tell the device to move!
+			    byte[] data = {(byte) 112, (byte) 35};
+			    DataModelApi.sendData(mDeviceId, data, false);
+		    }
+	    }
+	};
+
+	@Override
+	public void onAttach(final Activity activity) {
+		super.onAttach(activity);
+		
+		// Verify that the host activity implements the callback interface
+		try {
+			// The button handlers rely on both fields, which are set only here. A host that is not
+			// a DeviceController fails at attach time, with its name in the message.
+			mController = (DeviceController) activity;
+			
+			// Get the activity's fragment manager
+			mFragmentManager = activity.getFragmentManager();
+			
+		} catch (final ClassCastException e) {
+			// The activity doesn't implement the interface, throw exception
+			throw new ClassCastException(activity.toString() + " must implement DeviceController callback interface.");
+		}
+ 
+	}
+	 
+	@Override
+	public void onStart() {
+	  super.onStart();
+	    
+	};
+	 
+	 @Override
+	 public void onDestroy() {
+	   super.onDestroy();	
+	 }
+	 
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		
+	};
+	 
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		
+	};
+
+
+}

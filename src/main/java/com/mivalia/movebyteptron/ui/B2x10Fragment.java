@@ -1,0 +1,171 @@
+package com.mivalia.movebyteptron.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.mivalia.movebyteptron.DeviceController;
+import com.mivalia.movebyteptron.R;
+import com.mivalia.movebyteptron.entities.Device;
+
+public class B2x10Fragment extends Fragment {
+    public static final String TAG = "B2x10Fragment";
+    private DeviceController mController;
+    private Device mDevice = null;
+    private int mDeviceId = 0;
+    private Button mButNext = null;
+    private FrameLayout mButAddHorizontal = null;
+    private FrameLayout mButAddVertical = null;
+    private FrameLayout mButAddTilt = null;
+    private EditText mSetUnitName;
+    private View mRootView;
+    private FragmentManager mFragmentManager;
+    public int mFunction = 0;
+
+    public void setDeviceId(int deviceId) {
+        mDeviceId = deviceId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        if (mRootView == null) {
+
+            mRootView = inflater.inflate(R.layout.b2x10_fragment, container,
+                    false);
+
+            mButNext = (Button) mRootView.findViewById(R.id.b2x10ButNext);
+            mButNext.setOnClickListener(new Button.OnClickListener() {
+                public void onClick(View v) {
+                    mController.setDeviceName(mDeviceId, mSetUnitName.getText().toString());
+                    mController.setDeviceFunction(mDeviceId, mFunction);
+                    if (mFunction == 1) {
+                        B2120Fragment fragment = new B2120Fragment();
+                        if (fragment != null) {
+                            fragment.setDeviceId(mDeviceId);
+                            FragmentTransaction ft = mFragmentManager.beginTransaction();
+                            ft.replace(R.id.listcontainer, fragment);
+                            ft.addToBackStack(null);
+                            ft.commitAllowingStateLoss();
+                        }
+                    }
+                    if (mFunction == 2) {
+                        B2220Fragment fragment2 = new B2220Fragment();
+                        if (fragment2 != null) {
+                            fragment2.setDeviceId(mDeviceId);
+                            FragmentTransaction ft = mFragmentManager.beginTransaction();
+                            ft.replace(R.id.listcontainer, fragment2);
+                            ft.addToBackStack(null);
+                            ft.commitAllowingStateLoss();
+                        }
+                    }
+                    if (mFunction == 3) {
+                        B2320Fragment fragment3 = new B2320Fragment();
+                        if (fragment3 != null) {
+                            fragment3.setDeviceId(mDeviceId);
+                            FragmentTransaction ft = mFragmentManager.beginTransaction();
+                            ft.replace(R.id.listcontainer, fragment3);
+                            ft.addToBackStack(null);
+                            ft.commitAllowingStateLoss();
+                        }
+                    }
+                }
+            });
+
+            mSetUnitName = (EditText) mRootView.findViewById(R.id.b2x10SetUnitName);
+            mSetUnitName.setInputType(InputType.TYPE_CLASS_TEXT);
+            mSetUnitName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+            if (mDevice != null) {
+                mSetUnitName.setText(mDevice.getName());
+            }
+
+            mButAddHorizontal = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddHorizontal);
+            mButAddHorizontal.setOnClickListener(new FrameLayout.OnClickListener() {
+                public void onClick(View v) {
+                    mFunction = 1;
+                    Button mButNext = (Button) mRootView.findViewById(R.id.b2x10ButNext);
+                    mButNext.setEnabled(true);
+                    FrameLayout horizon = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddHorizontal);
+                    horizon.setSelected(true);
+                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
+                    vertical.setSelected(false);
+                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
+                    tilt.setSelected(false);
+                }
+            });
+            mButAddVertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
+            mButAddVertical.setOnClickListener(new FrameLayout.OnClickListener() {
+                public void onClick(View v) {
+                    mFunction = 2;
+                    Button mButNext = (Button) mRootView.findViewById(R.id.b2x10ButNext);
+                    mButNext.setEnabled(true);
+                    FrameLayout horizon = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddHorizontal);
+                    horizon.setSelected(false);
+                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
+                    vertical.setSelected(true);
+                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
+                    tilt.setSelected(false);
+                }
+            });
+            mButAddTilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
+            mButAddTilt.setOnClickListener(new FrameLayout.OnClickListener() {
+                public void onClick(View v) {
+                    mFunction = 3;
+                    Button mButNext = (Button) mRootView.findViewById(R.id.b2x10ButNext);
+                    mButNext.setEnabled(true);
+                    FrameLayout horizon = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddHorizontal);
+                    horizon.setSelected(false);
+                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
+                    vertical.setSelected(false);
+                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
+                    tilt.setSelected(true);
+                }
+            });
+        }
+        return mRootView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            mController = (DeviceController) activity;
+            mFragmentManager = activity.getFragmentManager();
+
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement DeviceController callback interface.");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
