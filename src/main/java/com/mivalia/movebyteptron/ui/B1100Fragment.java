@@ -197,6 +197,17 @@ public class B1100Fragment extends Fragment implements RemovedListener {
                 }
             });
 
+            mRootView.findViewById(R.id.b1100ButSetSpeed).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    B1110Fragment B1110Fragment = new B1110Fragment();
+                    B1110Fragment.setDevice(mDevice);
+                    FragmentTransaction ft = mFragmentManager.beginTransaction();
+                    ft.replace(R.id.listcontainer, B1110Fragment);
+                    ft.addToBackStack(null);
+                    ft.commitAllowingStateLoss();
+                }
+            });
+
             mButDelete = (LinearLayout) mRootView.findViewById(R.id.b1100ButDeleteUnit);
             mButDelete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

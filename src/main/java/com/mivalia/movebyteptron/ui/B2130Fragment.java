@@ -93,6 +93,8 @@ public class B2130Fragment extends Fragment {
 			
 			// Create the view
 			mRootView = inflater.inflate(R.layout.b2130_fragment, container, false);
+			// Some stop commands go to the selected device, which the previous step cleared
+			mController.setSelectedDeviceId(mDeviceId);
 			
 	
 			// Get references to our views so we can manipulate them 

@@ -111,6 +111,8 @@ public class B2230Fragment extends Fragment
 		// reuses mRootView, and fields keep their earlier values.
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.b2230_fragment, container, false);
+			// Some stop commands go to the selected device, which the previous step cleared
+			mController.setSelectedDeviceId(mDeviceId);
 			
 			mButBack = (Button) mRootView.findViewById(R.id.b2230ButBack);
 			mButBack.setOnClickListener(new  View.OnClickListener() {
@@ -182,7 +184,7 @@ public class B2230Fragment extends Fragment
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 					      				byte[] command1 = { (byte) '!'};
 										// Stop bytes in this branch go to the controller's
-										// selected id, which is set separately from mDeviceId.
+										// selected id, which onCreateView sets to mDeviceId.
 										DataModelApi.sendData(mController.getSelectedDeviceId(),  command1, false);
 										byte[] command2 = { (byte) '!'};
 										DataModelApi.sendData(mController.getSelectedDeviceId(),  command2, false);

@@ -53,6 +53,8 @@ public class B2330Fragment extends Fragment {
 
             mRootView = inflater.inflate(R.layout.b2330_fragment, container,
                     false);
+            // Some stop commands go to the selected device, which the previous step cleared
+            mController.setSelectedDeviceId(mDeviceId);
 
             mButBack = (Button) mRootView.findViewById(R.id.b2330ButBack);
             mButBack.setOnClickListener(new Button.OnClickListener() {

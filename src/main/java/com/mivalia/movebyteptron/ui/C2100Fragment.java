@@ -63,6 +63,8 @@ public class C2100Fragment extends Fragment  {
 					    // navigate, but that change is not restored if the activity is recreated.
 					    ft.commitAllowingStateLoss();
 					} 
+					// Runs the transaction above, and the default tab that E1000Fragment queues, first
+					mFragmentManager.executePendingTransactions();
 					mBackListFragment = new C1000Fragment();
                                     	if (mBackListFragment != null) {
 					    // Keep this after the transaction above. Queued commits run in the order
@@ -87,6 +89,7 @@ public class C2100Fragment extends Fragment  {
 		    	    ft.addToBackStack(null);
 		    	    ft.commitAllowingStateLoss();
 		    	} 
+				mFragmentManager.executePendingTransactions();
 				mBackListFragment = new C1000Fragment();
                                     	if (mBackListFragment != null) {
 					    FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -108,6 +111,7 @@ public class C2100Fragment extends Fragment  {
                      			    ft.addToBackStack(null);
                      			    ft.commitAllowingStateLoss();
 				} 
+                 			mFragmentManager.executePendingTransactions();
                  			mBackListFragment = new C1000Fragment();
                      				if (mBackListFragment != null) {
                          		    		FragmentTransaction ft = mFragmentManager.beginTransaction();

@@ -73,6 +73,8 @@ public class D3100Fragment extends Fragment  {
 					ft.commitAllowingStateLoss();
 				} 
 
+				// Runs the transaction above, and the default tab that E1000Fragment queues, first
+				mFragmentManager.executePendingTransactions();
 				mBackListFragment = new D1000Fragment();
                                     	if (mBackListFragment != null) {
 					    // Keep this after the transaction above. Queued commits execute in the
@@ -101,6 +103,7 @@ public class D3100Fragment extends Fragment  {
 		    	    ft.addToBackStack(null);
 		    	    ft.commitAllowingStateLoss();
 			} 
+			mFragmentManager.executePendingTransactions();
 			mBackListFragment = new D1000Fragment();
                 	if (mBackListFragment != null) {
 			    FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -123,6 +126,7 @@ public class D3100Fragment extends Fragment  {
                      			    ft.addToBackStack(null);
                      			    ft.commitAllowingStateLoss();
 				} 
+				mFragmentManager.executePendingTransactions();
 				mBackListFragment = new D1000Fragment();
                                 if (mBackListFragment != null) {
                          		FragmentTransaction ft = mFragmentManager.beginTransaction();

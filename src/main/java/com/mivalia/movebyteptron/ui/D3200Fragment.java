@@ -69,6 +69,8 @@ public class D3200Fragment extends Fragment {
 						ft.commitAllowingStateLoss();
 					}
 			        
+					// Runs the transaction above, and the default tab that E1000Fragment queues, first
+					mFragmentManager.executePendingTransactions();
 					mBackListFragment = new D1000Fragment();
 					if (mBackListFragment != null) {
 						FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -94,6 +96,7 @@ public class D3200Fragment extends Fragment {
 						ft.commitAllowingStateLoss();
 					}
 			        
+					mFragmentManager.executePendingTransactions();
 					mBackListFragment = new D1000Fragment();
 					if (mBackListFragment != null) {
 						FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -119,6 +122,7 @@ public class D3200Fragment extends Fragment {
 						ft.commitAllowingStateLoss();
 					}
 			        
+					mFragmentManager.executePendingTransactions();
 					mBackListFragment = new D1000Fragment();
 					if (mBackListFragment != null) {
 						FragmentTransaction ft = mFragmentManager.beginTransaction();

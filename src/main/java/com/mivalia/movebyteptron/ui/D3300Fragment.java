@@ -62,6 +62,8 @@ public class D3300Fragment extends Fragment {
 						ft.commitAllowingStateLoss();
 					}
 			        
+					// Runs the transaction above, and the default tab that E1000Fragment queues, first
+					mFragmentManager.executePendingTransactions();
 					mBackListFragment = new D1000Fragment();
 					if (mBackListFragment != null) {
 						FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -87,6 +89,7 @@ public class D3300Fragment extends Fragment {
 						ft.commitAllowingStateLoss();
 					}
 			        
+					mFragmentManager.executePendingTransactions();
 					mBackListFragment = new D1000Fragment();
 					if (mBackListFragment != null) {
 						FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -112,6 +115,7 @@ public class D3300Fragment extends Fragment {
 						ft.commitAllowingStateLoss();
 					}
 			        
+					mFragmentManager.executePendingTransactions();
 					mBackListFragment = new D1000Fragment();
 					if (mBackListFragment != null) {
 						FragmentTransaction ft = mFragmentManager.beginTransaction();

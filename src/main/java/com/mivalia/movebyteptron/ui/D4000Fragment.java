@@ -66,6 +66,7 @@ public class D4000Fragment extends Fragment {
 				@Override
 				public void onClick(View view) {
 					Log.d("D4D4000Fragment","d4000ButAddSunAuto clicked");
+					addAutomation();
 				}
 			});
 		
@@ -74,6 +75,7 @@ public class D4000Fragment extends Fragment {
 				@Override
 				public void onClick(View view) {
 					Log.d("D4D4000Fragment","d4000ButAddTempAuto clicked");
+					addAutomation();
 				}
 			});
 
@@ -82,12 +84,21 @@ public class D4000Fragment extends Fragment {
 				@Override
 				public void onClick(View view) {
 					Log.d("D4D4000Fragment","d4000ButAddTimeAuto clicked");
+					addAutomation();
 				}
 			});
 
 		}
 			
 		return mRootView;
+	}
+
+	/** Each tile starts the new automation's walk-through in D4x00Fragment. */
+	private void addAutomation() {
+		FragmentTransaction ft = mFragmentManager.beginTransaction();
+		ft.replace(R.id.listcontainer, new D4x00Fragment());
+		ft.addToBackStack( null );
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override

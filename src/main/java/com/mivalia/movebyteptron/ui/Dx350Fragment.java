@@ -107,16 +107,20 @@ public class Dx350Fragment extends Fragment {
                  {
                 	 
                 	 String AMPM = "AM";
-                	 // Hours 12 to 23 lose 12 and become PM, so 13 shows as 1 and noon shows as 0.
-                	 // Midnight also shows as 0, with AM.
+                	 // Hours 12 to 23 lose 12 and become PM, so 13 shows as 1; noon and midnight
+                	 // show as 12, with PM and AM.
                 	 if(hourOfDay > 11)
                 	 {
                 		 hourOfDay = hourOfDay - 12;
                 		 AMPM = "PM";
                 	 }
-                     // Neither field is zero-padded, so 9:05 appears as "9:5:AM", with a colon
-                     // before the marker.
-                     tva.setText(hourOfDay + ":" + minute + ":" + AMPM); 
+                	 if(hourOfDay == 0)
+                	 {
+                		 hourOfDay = 12;
+                	 }
+                     // Minutes have two digits, so 9:05 appears as "9:05:AM", with a colon before
+                     // the marker.
+                     tva.setText(hourOfDay + ":" + (minute < 10 ? "0" : "") + minute + ":" + AMPM); 
                  }
             });
             

@@ -150,8 +150,8 @@ public class Dxx50Fragment extends Fragment {
                 @Override
                 public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
                     // The 24-hour value is converted for display. Hours 12 to 23 drop by 12 and
-                    // are marked PM, so 13:05 shows as "1:5:PM" and 12:30 as "0:30:PM". Minutes
-                    // are not zero-padded. Reassigning hourOfDay changes only this local copy, not
+                    // are marked PM, hour 0 shows as 12, and minutes have two digits, so 13:05
+                    // shows as "1:05:PM" and 12:30 as "12:30:PM". Reassigning hourOfDay changes only this local copy, not
                     // the picker. The header keeps its layout text until the user first moves the
                     // picker.
                     String AMPM = "AM";
@@ -159,8 +159,11 @@ public class Dxx50Fragment extends Fragment {
                         hourOfDay -= 12;
                         AMPM = "PM";
                     }
+                    if (hourOfDay == 0) {
+                        hourOfDay = 12;
+                    }
                     // Show the picked time in the header.
-                    tva.setText(hourOfDay + ":" + minute + ":" + AMPM);
+                    tva.setText(hourOfDay + ":" + (minute < 10 ? "0" : "") + minute + ":" + AMPM);
                 }
             });
 
@@ -183,8 +186,11 @@ public class Dxx50Fragment extends Fragment {
                         hourOfDay -= 12;
                         AMPM = "PM";
                     }
+                    if (hourOfDay == 0) {
+                        hourOfDay = 12;
+                    }
                     // Show the picked time in the header.
-                    tvda.setText(hourOfDay + ":" + minute + ":" + AMPM);
+                    tvda.setText(hourOfDay + ":" + (minute < 10 ? "0" : "") + minute + ":" + AMPM);
                 }
             });
 

@@ -141,6 +141,10 @@ public class E1000Fragment extends Fragment {
                 mCurtainMenuAddFavBut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        FragmentTransaction ft = mFragmentManager.beginTransaction();
+                        ft.replace(R.id.listcontainer, new C3000Fragment());
+                        ft.addToBackStack(null);
+                        ft.commitAllowingStateLoss();
                     }
                 });
 
@@ -150,6 +154,10 @@ public class E1000Fragment extends Fragment {
                 mCurtainMenuAddAutoBut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        FragmentTransaction ft = mFragmentManager.beginTransaction();
+                        ft.replace(R.id.listcontainer, new D4000Fragment());
+                        ft.addToBackStack(null);
+                        ft.commitAllowingStateLoss();
                     }
                 });
 
@@ -159,6 +167,10 @@ public class E1000Fragment extends Fragment {
                 mCurtainMenuAddSettingsBut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        FragmentTransaction ft = mFragmentManager.beginTransaction();
+                        ft.replace(R.id.listcontainer, new E1100Fragment());
+                        ft.addToBackStack(null);
+                        ft.commitAllowingStateLoss();
                     }
                 });
 
