@@ -21,6 +21,8 @@ public interface DeviceController {
 	/** Forgets the selected device without asking the mesh. */
 	public void removeDeviceLocally(RemovedListener listener);
 	public List<Device> getDevices();
+	/** The stored unit with this device id, or null. */
+	public Device getDevice(int deviceId);
 	/** Turns discovery of new units on or off; each unit found goes to listener.newUuid. */
 	public void discoverDevices(boolean enabled, AssociationListener listener);
 	/** Associates the unit with the next free device id, which becomes the selected device. */

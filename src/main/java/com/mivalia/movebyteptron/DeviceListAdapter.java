@@ -45,7 +45,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 
 	@Override
 	public int getItemViewType(int position) {
-	    return position;
+	    return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 				@Override
 				public void onClick(final View v) {
 					seekBar.setProgress(0);
-					DataModelApi.sendData(device.getDeviceId(), new byte[]{}, false);
+					DataModelApi.sendData(device.getDeviceId(), new byte[]{0x22, 0}, false);
 					v.setEnabled(false);
 					v.postDelayed(new Runnable() {
 						@Override
@@ -151,7 +151,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 				@Override
 				public void onClick(final View v) {
 					seekBar.setProgress(255);
-					DataModelApi.sendData(device.getDeviceId(), new byte[]{}, false);
+					DataModelApi.sendData(device.getDeviceId(), new byte[]{0x22, (byte) 255}, false);
 					v.setEnabled(false);
 					v.postDelayed(new Runnable() {
 						@Override

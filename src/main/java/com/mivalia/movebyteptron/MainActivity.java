@@ -106,11 +106,12 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
-
+		// Loaded first: screens that the framework builds again look up their unit as they are created
 		mDataStore = new DataBaseDataSource(this);
 		mDevices.addAll(mDataStore.getAllDevices());
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
 
 		MeshService.setHandler(mMeshHandler);
 		String passPhrase = getSharedPreferences(PREFERENCES, MODE_PRIVATE).getString(KEY_PASS_PHRASE, null);
@@ -145,7 +146,7 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 
 	@Override
 	public void setDeviceName(int deviceId, String name) {
-		Device device = findDevice(deviceId);
+		Device device = getDevice(deviceId);
 		if (device != null) {
 			device.setName(name);
 			mDataStore.saveDevice(device);
@@ -154,7 +155,7 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 
 	@Override
 	public void setDeviceFunction(int deviceId, int function) {
-		Device device = findDevice(deviceId);
+		Device device = getDevice(deviceId);
 		if (device != null) {
 			device.setFunction(function);
 			mDataStore.saveDevice(device);
@@ -193,7 +194,7 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 	public void associateDevice(UUID uuid, AssociationStartedListener listener) {
 		listener.associationStarted();
 		int deviceId = FIRST_DEVICE_ID;
-		while (findDevice(deviceId) != null) {
+		while (getDevice(deviceId) != null) {
 			deviceId++;
 		}
 		MeshService.associateDevice(uuid, deviceId);
@@ -214,7 +215,7 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 	@Override
 	public void onDeviceSettingsClick(int ID) {
 		B1100Fragment b1100Fragment = new B1100Fragment();
-		Device device = findDevice(ID);
+		Device device = getDevice(ID);
 		if (device != null) {
 			b1100Fragment.setDevice(device);
 		} else {
@@ -226,7 +227,8 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 		ft.commitAllowingStateLoss();
 	}
 
-	private Device findDevice(int deviceId) {
+	@Override
+	public Device getDevice(int deviceId) {
 		for (Device device : mDevices) {
 			if (device.getDeviceId() == deviceId) {
 				return device;
@@ -236,7 +238,7 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 	}
 
 	private void forgetDevice(int deviceId) {
-		Device device = findDevice(deviceId);
+		Device device = getDevice(deviceId);
 		if (device != null) {
 			mDevices.remove(device);
 		}

@@ -41,6 +41,21 @@ final class AppDriver {
         return start();
     }
 
+    /** Builds the activity and its screens again from their saved state, as a turn of the phone does. */
+    AppDriver recreate() {
+        mController.recreate();
+        activity = mController.get();
+        idle();
+        return this;
+    }
+
+    /** What the Back key does while screens are on the back stack. */
+    AppDriver back() {
+        activity.getFragmentManager().popBackStackImmediate();
+        idle();
+        return this;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -67,14 +82,17 @@ final class AppDriver {
         return activity.getFragmentManager().findFragmentById(R.id.e1000MainContainer);
     }
 
+    void touch(int id, int action) {
+        long now = SystemClock.uptimeMillis();
+        view(id).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        idle();
+    }
+
     /** Presses a view, holds it, and lets it go. */
     void hold(int id, int millis) {
-        View view = view(id);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        touch(id, MotionEvent.ACTION_DOWN);
         wait(millis);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
+        touch(id, MotionEvent.ACTION_UP);
     }
 
     /** The unit list's row that shows this name, or null. */

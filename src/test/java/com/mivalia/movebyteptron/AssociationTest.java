@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,49 @@ public class AssociationTest {
         app.click(R.id.b4000ButDone);
         assertTrue(app.screen() instanceof E1000Fragment);
         assertNotNull(app.row("Patio"));
+    }
+
+    @Test
+    public void setupScreensKeepTheirUnitThroughBackTurnsAndDirectionChanges() {
+        app.start().click(R.id.a0000ButFirstUse);
+        shadowOf(found()).performItemClick(0);
+        AppDriver.wait(2000);
+        ((EditText) app.view(R.id.b2x10SetUnitName)).setText("Patio");
+        app.click(R.id.b2x10ButAddHorizontal).click(R.id.b2x10ButNext);
+
+        // Back to naming shows the unit's name, and Next keeps it
+        app.click(R.id.b2120ButBack);
+        assertEquals("Patio", ((EditText) app.view(R.id.b2x10SetUnitName)).getText().toString());
+        app.click(R.id.b2x10ButAddHorizontal).click(R.id.b2x10ButNext);
+        assertEquals("Patio", app.activity.getDevices().get(0).getName());
+
+        int before = AppDriver.sent().size();
+        app.recreate().hold(R.id.b2120ButCalUp, 300);
+        // Turning the direction while a button is held still ends its moves on release
+        app.touch(R.id.b2120ButCalUp, MotionEvent.ACTION_DOWN);
+        AppDriver.wait(300);
+        app.click(R.id.b2120CheckBoxSwitchDirection);
+        app.touch(R.id.b2120ButCalUp, MotionEvent.ACTION_UP);
+        int released = AppDriver.sent().size();
+        AppDriver.wait(1000);
+        assertEquals(released, AppDriver.sent().size());
+
+        // Back from the end of the setup, the stop commands still reach the unit
+        app.click(R.id.b2120ButNext).click(R.id.b2130ButNext).back();
+        app.hold(R.id.b2130ButCalUp, 300);
+        for (String packet : AppDriver.sent().subList(before, AppDriver.sent().size())) {
+            assertTrue(packet, packet.startsWith("32769 "));
+        }
+
+        app.click(R.id.b2130ButNext).click(R.id.b4000ButSpeedTest);
+        // A touch that ends without a click leaves the other speed buttons working
+        app.touch(R.id.b3000ButSpeedFast, MotionEvent.ACTION_DOWN);
+        app.touch(R.id.b3000ButSpeedFast, MotionEvent.ACTION_CANCEL);
+        before = AppDriver.sent().size();
+        app.touch(R.id.b3000ButSpeedNormal, MotionEvent.ACTION_DOWN);
+        assertEquals(before + 1, AppDriver.sent().size());
+        app.click(R.id.b3000ButBack);
+        assertTrue(app.screen() instanceof B4000Fragment);
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.csr.mesh.MeshService;
 import com.mivalia.movebyteptron.database.DataBaseDataSource;
@@ -83,6 +85,33 @@ public class UnitsTest {
         app.report(MeshService.MESSAGE_RECEIVE_BLOCK_DATA, HALL, new byte[] {0x16, 7});
         assertEquals(200, kitchen.getProgress());
         assertEquals(7, hall.getProgress());
+
+        app.row("Kitchen").findViewById(R.id.b1000OpenIcon).performClick();
+        assertEquals(KITCHEN + " 22 00", AppDriver.sent().get(AppDriver.sent().size() - 1));
+        app.row("Hall").findViewById(R.id.b1000ClosedIcon).performClick();
+        assertEquals(HALL + " 22 ff", AppDriver.sent().get(AppDriver.sent().size() - 1));
+    }
+
+    @Test
+    public void rowsShownAfterScrollingBelongToTheirUnits() {
+        DataBaseDataSource store = new DataBaseDataSource(RuntimeEnvironment.getApplication());
+        for (int i = 3; i <= 30; i++) {
+            store.saveDevice(new Device(0x8000 + i, "Unit " + i, 1, 0));
+        }
+        store.close();
+        app.restart().click(R.id.hoppa);
+
+        ListView list = app.view(R.id.b1000ListView);
+        for (int step = 0; step < 6; step++) {
+            list.scrollListBy(list.getHeight() / 2);
+            AppDriver.idle();
+        }
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Device device = (Device) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            TextView name = list.getChildAt(i).findViewById(R.id.b1000UnitName);
+            assertEquals(device.getName(), name.getText().toString());
+        }
     }
 
     @Test
@@ -94,7 +123,11 @@ public class UnitsTest {
         assertNull(app.row("Kitchen"));
 
         openSettings("Bedroom");
-        app.click(R.id.b1100ButSetFunc).click(R.id.b1140ButVertical).click(R.id.b1140ButSave);
+        // A choice left with Cancel is not shown when the screen comes back
+        app.click(R.id.b1100ButSetFunc).click(R.id.b1140ButTilt).click(R.id.b1140ButCancel).back();
+        assertTrue(app.view(R.id.b1140ButHorizontal).isSelected());
+        assertFalse(app.view(R.id.b1140ButTilt).isSelected());
+        app.click(R.id.b1140ButVertical).click(R.id.b1140ButSave);
         assertTrue(app.screen() instanceof B1100Fragment);
         app.click(R.id.b1100ButBack);
         assertEquals(R.drawable.vertical_open, icon(app.row("Bedroom"), R.id.b1000OpenIcon));
@@ -113,6 +146,10 @@ public class UnitsTest {
                 AppDriver.sent().subList(AppDriver.sent().size() - 6, AppDriver.sent().size()));
         app.click(R.id.b1120ButSave);
         assertTrue(app.screen() instanceof B1100Fragment);
+        // Back on the jog screen, the buttons still drive the unit
+        app.back().hold(R.id.b1120ButReCalUpInLeft, 300);
+        assertEquals(KITCHEN + " 21", AppDriver.sent().get(AppDriver.sent().size() - 1));
+        app.click(R.id.b1120ButCancel);
 
         app.click(R.id.b1100ButCalClose);
         app.hold(R.id.b1130ButReCalDownOutRight, 300);
@@ -123,7 +160,7 @@ public class UnitsTest {
     @Test
     public void speedSaveSendsTheSpeedToTheUnit() {
         openSettings("Hall");
-        app.click(R.id.b1100ButSetSpeed);
+        app.click(R.id.b1100ButSetSpeed).recreate();
         ((SeekBar) app.view(R.id.seekBar5)).setProgress(200);
         app.click(R.id.b1110ButSave);
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.mivalia.movebyteptron.ui.A0000Fragment;
+import com.mivalia.movebyteptron.ui.B1000Fragment;
 import com.mivalia.movebyteptron.ui.C1000Fragment;
 import com.mivalia.movebyteptron.ui.C2100Fragment;
 import com.mivalia.movebyteptron.ui.C3000Fragment;
@@ -36,6 +38,14 @@ public class WalkThroughTest {
     private void assertMainScreenWithTab(Class<?> tab) {
         assertTrue(app.screen() instanceof E1000Fragment);
         assertTrue(tab.isInstance(app.tab()));
+    }
+
+    @Test
+    public void backFromTheMainScreenReturnsToTheStartScreen() {
+        app.recreate();
+        assertMainScreenWithTab(B1000Fragment.class);
+        app.back();
+        assertTrue(app.screen() instanceof A0000Fragment);
     }
 
     @Test

@@ -237,6 +237,12 @@ public class B1100Fragment extends Fragment implements RemovedListener {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceId", mDeviceId);
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
@@ -256,6 +262,11 @@ public class B1100Fragment extends Fragment implements RemovedListener {
         // mMainFragment is this fragment, so the dialogs below register it as the RemovedListener
         // for removal results.
         mMainFragment = this;
+        // A screen that the framework builds again gets back the unit its setter was given
+        if (savedInstanceState != null) {
+            mDeviceId = savedInstanceState.getInt("deviceId");
+            mDevice = mController.getDevice(mDeviceId);
+        }
     }
 
     @Override

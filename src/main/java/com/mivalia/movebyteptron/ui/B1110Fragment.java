@@ -128,6 +128,21 @@ public class B1110Fragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen that the framework builds again gets back the unit its setter was given
+        if (savedInstanceState != null) {
+            mDevice = mController.getDevice(savedInstanceState.getInt("deviceId"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceId", mDevice.getDeviceId());
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 

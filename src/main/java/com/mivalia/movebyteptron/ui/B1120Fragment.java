@@ -53,15 +53,16 @@ public class B1120Fragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // Set the device ID as the currently "selected" device, also when the fragment returns
+        // from the back stack after Cancel or Save cleared it.
+        mController.setSelectedDeviceId(mDevice.getDeviceId());
+
         // The view and its listeners are built once per instance. When the fragment returns from
-        // the back stack, the cached view is returned and the selected device ID is not set again.
+        // the back stack, the cached view is returned.
         if(mRootView == null) {
 
             // Inflate the layout without attaching it to the container.
             mRootView = inflater.inflate(R.layout.b1120_fragment, container, false);
-
-            // Set the device ID as the currently "selected" device.
-            mController.setSelectedDeviceId(mDevice.getDeviceId());
 
             // Get a reference to the Cancel Text button.
             mButCancel = (Button) mRootView.findViewById(R.id.b1120ButCancel);
@@ -187,6 +188,21 @@ public class B1120Fragment extends Fragment{
 
         return mRootView;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen that the framework builds again gets back the unit its setter was given
+        if (savedInstanceState != null) {
+            mDevice = mController.getDevice(savedInstanceState.getInt("deviceId"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceId", mDevice.getDeviceId());
     }
 
     /**

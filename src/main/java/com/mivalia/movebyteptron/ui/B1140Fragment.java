@@ -58,8 +58,8 @@ public class B1140Fragment extends Fragment {
             mFunction = mDevice.getFunction();
         }
 
-        // Listeners and the initial selection are applied only once, so a reused view keeps the
-        // selected states from its last use.
+        // Listeners and the initial selection are applied only once; a reused view is set to
+        // mFunction again below.
         if(mRootView == null) {
             // Inflate the layout without attaching it to the container.
             mRootView = inflater.inflate(R.layout.b1140_fragment, container, false);
@@ -195,12 +195,30 @@ public class B1140Fragment extends Fragment {
                 }
             });
         }
+        mButAddHorizontal.setSelected(mFunction == 1);
+        mButAddVertical.setSelected(mFunction == 2);
+        mButAddTilt.setSelected(mFunction == 3);
 
         return mRootView;
 
     }
 
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen that the framework builds again gets back the unit its setter was given
+        if (savedInstanceState != null) {
+            mDevice = mController.getDevice(savedInstanceState.getInt("deviceId"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceId", mDevice.getDeviceId());
+    }
 
      // This method is called when this fragment is attached to an activity.
      // During this phase we'll get references to the FragmentManager and the controller so that these objects can be used later

@@ -96,8 +96,8 @@ public class B2120Fragment extends Fragment {
     };
 
     /**
-     * The id is held only in a field, not in the arguments Bundle. A fragment recreated by the
-     * framework therefore starts again with 0.
+     * The id is held in a field and kept in the saved state, so a fragment recreated by the
+     * framework keeps it.
      */
     public void setDeviceId(int value) {
         mDeviceId = value;
@@ -283,12 +283,15 @@ public class B2120Fragment extends Fragment {
                 }
             });
 
-            // The checkbox only sets mTurnDirection. The touch listeners read that value on every
+            // The checkbox sets mTurnDirection and ends a repeat that a held button started, as its
+            // release will remove the other one. The touch listeners read that value on every
             // event, not when they are created.
             CheckBox repeatChkBx = (CheckBox) mRootView.findViewById(R.id.b2120CheckBoxSwitchDirection);
             repeatChkBx.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
+                    repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+                    repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
                     if (((CheckBox) v).isChecked()) {
                         mTurnDirection = true;
                     } else {
@@ -299,6 +302,23 @@ public class B2120Fragment extends Fragment {
 
         }
         return mRootView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen that the framework builds again gets back its unit and turn direction
+        if (savedInstanceState != null) {
+            mDeviceId = savedInstanceState.getInt("deviceId");
+            mTurnDirection = savedInstanceState.getBoolean("turnDirection");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceId", mDeviceId);
+        outState.putBoolean("turnDirection", mTurnDirection);
     }
 
     @Override

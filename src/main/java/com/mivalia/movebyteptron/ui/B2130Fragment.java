@@ -93,8 +93,6 @@ public class B2130Fragment extends Fragment {
 			
 			// Create the view
 			mRootView = inflater.inflate(R.layout.b2130_fragment, container, false);
-			// Some stop commands go to the selected device, which the previous step cleared
-			mController.setSelectedDeviceId(mDeviceId);
 			
 	
 			// Get references to our views so we can manipulate them 
@@ -182,16 +180,16 @@ public class B2130Fragment extends Fragment {
 							    byte[] data = {(byte) 33};
 							    // The one-byte stop command is sent four times in a row, each time
 							    // with a new array.
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 							    data = new byte[] { (byte) 33 };
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 							    data = new byte[] { (byte) 33 };
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 							    data = new byte[] { (byte) 33 };
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 								break;
 							
@@ -203,16 +201,16 @@ public class B2130Fragment extends Fragment {
 	
 							    // Tell the device to stop	
 							    byte[] data2 = new byte[] { (byte) 33 };
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
 							    data2 = new byte[] { (byte) 33 };
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
 							    data2 = new byte[] { (byte) 33 };
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
 							    data2 = new byte[] { (byte) 33 };
-							    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+							    DataModelApi.sendData(mDeviceId, data2, false);
 								break;
 							
 							default:
@@ -355,16 +353,16 @@ public class B2130Fragment extends Fragment {
 							
 						    // Tell the device to stop	
 						    byte[] data = {(byte) 33};
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 						    data = new byte[] { (byte) 33 };
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 						    data = new byte[] { (byte) 33 };
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 						    data = new byte[] { (byte) 33 };
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data, false);
+						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 							break;
 							
@@ -374,16 +372,16 @@ public class B2130Fragment extends Fragment {
 							
 						    // Tell the device to stop	
 						    byte[] data2 = new byte[] { (byte) 33 };
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
 						    data2 = new byte[] { (byte) 33 };
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
 						    data2 = new byte[] { (byte) 33 };
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
 						    data2 = new byte[] { (byte) 33 };
-						    DataModelApi.sendData(mController.getSelectedDeviceId(), data2, false);
+						    DataModelApi.sendData(mDeviceId, data2, false);
 							
 						    break;
 							
@@ -441,6 +439,23 @@ public class B2130Fragment extends Fragment {
 	    }
 	};
 
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen that the framework builds again gets back its unit and turn direction
+		if (savedInstanceState != null) {
+			mDeviceId = savedInstanceState.getInt("deviceId");
+			mTurnDirection = savedInstanceState.getBoolean("turnDirection");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("deviceId", mDeviceId);
+		outState.putBoolean("turnDirection", mTurnDirection);
+	}
 
 	@Override
 	public void onAttach(final Activity activity) {

@@ -386,12 +386,15 @@ public class B2220Fragment extends Fragment {
 			});
 			
 			// Uses a click listener, not a checked-change listener, so mTurnDirection follows user
-			// taps only. A checked state set without a click does not reach it.
+			// taps only. A checked state set without a click does not reach it. A repeat that a held
+			// button started ends here, as its release will remove the other one.
 			CheckBox repeatChkBx = (CheckBox) mRootView.findViewById(R.id.b2220CheckBoxSwitchDirection);
 			repeatChkBx.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
+					repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+					repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 					
 					if (((CheckBox) v).isChecked()) {
 						mTurnDirection = true;
@@ -448,6 +451,23 @@ public class B2220Fragment extends Fragment {
 		    }
 	    }
 	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen that the framework builds again gets back its unit and turn direction
+		if (savedInstanceState != null) {
+			mDeviceId = savedInstanceState.getInt("deviceId");
+			mTurnDirection = savedInstanceState.getBoolean("turnDirection");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("deviceId", mDeviceId);
+		outState.putBoolean("turnDirection", mTurnDirection);
+	}
 
 	@Override
 	public void onAttach(final Activity activity) {

@@ -111,8 +111,6 @@ public class B2230Fragment extends Fragment
 		// reuses mRootView, and fields keep their earlier values.
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.b2230_fragment, container, false);
-			// Some stop commands go to the selected device, which the previous step cleared
-			mController.setSelectedDeviceId(mDeviceId);
 			
 			mButBack = (Button) mRootView.findViewById(R.id.b2230ButBack);
 			mButBack.setOnClickListener(new  View.OnClickListener() {
@@ -183,15 +181,13 @@ public class B2230Fragment extends Fragment
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 					      				byte[] command1 = { (byte) '!'};
-										// Stop bytes in this branch go to the controller's
-										// selected id, which onCreateView sets to mDeviceId.
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command1, false);
+										DataModelApi.sendData(mDeviceId,  command1, false);
 										byte[] command2 = { (byte) '!'};
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command2, false);
+										DataModelApi.sendData(mDeviceId,  command2, false);
 										byte[] command3 = { (byte) '!'};
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command3, false);
+										DataModelApi.sendData(mDeviceId,  command3, false);
 										byte[] command4 = { (byte) '!'};
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command4, false);
+										DataModelApi.sendData(mDeviceId,  command4, false);
 					                     
 					                 	}	 
 					                else
@@ -262,15 +258,13 @@ public class B2230Fragment extends Fragment
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 					      				byte[] command1 = { (byte) '!'};
-										// As in the up button's true branch, this branch addresses
-										// the controller's selected id.
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command1, false);
+										DataModelApi.sendData(mDeviceId,  command1, false);
 										byte[] command2 = { (byte) '!'};
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command2, false);
+										DataModelApi.sendData(mDeviceId,  command2, false);
 										byte[] command3 = { (byte) '!'};
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command3, false);
+										DataModelApi.sendData(mDeviceId,  command3, false);
 										byte[] command4 = { (byte) '!'};
-										DataModelApi.sendData(mController.getSelectedDeviceId(),  command4, false);
+										DataModelApi.sendData(mDeviceId,  command4, false);
 
 					                	}	 
 			                	  
@@ -285,6 +279,23 @@ public class B2230Fragment extends Fragment
 		return mRootView;
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen that the framework builds again gets back its unit and turn direction
+		if (savedInstanceState != null) {
+			mDeviceId = savedInstanceState.getInt("deviceId");
+			mTurnDirection = savedInstanceState.getBoolean("turnDirection");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("deviceId", mDeviceId);
+		outState.putBoolean("turnDirection", mTurnDirection);
+	}
+
 	  // container Activity must implement this interface
 	@Override
 	public void onAttach(Activity activity) {

@@ -264,12 +264,15 @@ public class B2320Fragment extends Fragment
 			     });
 			
 			
-			// Each click copies the box's checked state into mTurnDirection. That value governs
+			// Each click copies the box's checked state into mTurnDirection and ends a repeat that a
+			// held button started, as its release will remove the other one. That value governs
 			// later presses and is what Next forwards. mTurnDirection starts false and changes
-			// only here.
+			// only here and when the screen is built again from its saved state.
 			CheckBox repeatChkBx = (CheckBox)mRootView.findViewById(R.id.b2320CheckBoxSwitchDirection);
 			repeatChkBx.setOnClickListener(new View.OnClickListener(){
 			        public void onClick(View v){
+			            repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
+			            repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 			            if(((CheckBox)v).isChecked())
 						{
 			        	 mTurnDirection=true;
@@ -284,6 +287,23 @@ public class B2320Fragment extends Fragment
 		return mRootView;
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen that the framework builds again gets back its unit and turn direction
+		if (savedInstanceState != null) {
+			mDeviceId = savedInstanceState.getInt("deviceId");
+			mTurnDirection = savedInstanceState.getBoolean("turnDirection");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("deviceId", mDeviceId);
+		outState.putBoolean("turnDirection", mTurnDirection);
+	}
+
 	  // container Activity must implement this interface
 	@Override
 	public void onAttach(Activity activity) {

@@ -53,8 +53,6 @@ public class B2330Fragment extends Fragment {
 
             mRootView = inflater.inflate(R.layout.b2330_fragment, container,
                     false);
-            // Some stop commands go to the selected device, which the previous step cleared
-            mController.setSelectedDeviceId(mDeviceId);
 
             mButBack = (Button) mRootView.findViewById(R.id.b2330ButBack);
             mButBack.setOnClickListener(new Button.OnClickListener() {
@@ -100,13 +98,13 @@ public class B2330Fragment extends Fragment {
                                                           mKeepGoCounterclock = false;
                                                           repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
                                                           byte[] TxDataB00 = {0x21};
-                                                          DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB00, false);
+                                                          DataModelApi.sendData(mDeviceId, TxDataB00, false);
                                                           byte[] TxDataB01 = {0x21};
-                                                          DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB01, false);
+                                                          DataModelApi.sendData(mDeviceId, TxDataB01, false);
                                                           byte[] TxDataB02 = {0x21};
-                                                          DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB02, false);
+                                                          DataModelApi.sendData(mDeviceId, TxDataB02, false);
                                                           byte[] TxDataB03 = {0x21};
-                                                          DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB03, false);
+                                                          DataModelApi.sendData(mDeviceId, TxDataB03, false);
                                                           break;
                                                       default:
                                                           break;
@@ -177,13 +175,13 @@ public class B2330Fragment extends Fragment {
                                                             mKeepGoCounterclock = false;
                                                             repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
                                                             byte[] TxDataB10 = {0x21};
-                                                            DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB10, false);
+                                                            DataModelApi.sendData(mDeviceId, TxDataB10, false);
                                                             byte[] TxDataB11 = {0x21};
-                                                            DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB11, false);
+                                                            DataModelApi.sendData(mDeviceId, TxDataB11, false);
                                                             byte[] TxDataB12 = {0x21};
-                                                            DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB12, false);
+                                                            DataModelApi.sendData(mDeviceId, TxDataB12, false);
                                                             byte[] TxDataB13 = {0x21};
-                                                            DataModelApi.sendData(mController.getSelectedDeviceId(), TxDataB13, false);
+                                                            DataModelApi.sendData(mDeviceId, TxDataB13, false);
                                                             break;
                                                         default:
                                                             break;
@@ -227,6 +225,23 @@ public class B2330Fragment extends Fragment {
         }
     };
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen that the framework builds again gets back its unit and turn direction
+        if (savedInstanceState != null) {
+            mDeviceId = savedInstanceState.getInt("deviceId");
+            mTurnDirection = savedInstanceState.getBoolean("turnDirection");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceId", mDeviceId);
+        outState.putBoolean("turnDirection", mTurnDirection);
+    }
 
     @Override
     public void onAttach(Activity activity) {

@@ -86,6 +86,7 @@ public class B2x10Fragment extends Fragment {
             mSetUnitName = (EditText) mRootView.findViewById(R.id.b2x10SetUnitName);
             mSetUnitName.setInputType(InputType.TYPE_CLASS_TEXT);
             mSetUnitName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+            mDevice = mController.getDevice(mDeviceId);
             if (mDevice != null) {
                 mSetUnitName.setText(mDevice.getName());
             }
@@ -134,6 +135,21 @@ public class B2x10Fragment extends Fragment {
             });
         }
         return mRootView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen that the framework builds again gets back the unit its setter was given
+        if (savedInstanceState != null) {
+            mDeviceId = savedInstanceState.getInt("deviceId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceId", mDeviceId);
     }
 
     @Override

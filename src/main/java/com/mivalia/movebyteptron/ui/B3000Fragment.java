@@ -41,7 +41,7 @@ public class B3000Fragment extends Fragment {
             mButBack = (Button) mRootView.findViewById(R.id.b3000ButBack);
             mButBack.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
-                    Fragment fragment = new B3000Fragment();
+                    Fragment fragment = new B4000Fragment();
                     if (fragment != null) {
                         FragmentTransaction ft = mFragmentManager.beginTransaction();
                         ft.replace(R.id.listcontainer, fragment);
@@ -64,13 +64,17 @@ public class B3000Fragment extends Fragment {
                 }
             });
 
-            // Touch starts a speed command only when no speed button is active; the click ends it
+            // Touch starts a speed command only when no speed button is active; the click ends it.
+            // Lifting or cancelling the touch clears the button, also when no click follows.
             mButSpeedFast = (Button) mRootView.findViewById(R.id.b3000ButSpeedFast);
             mButSpeedFast.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (mButSpeedFastActive == false && mButSpeedNormalActive == false && mButSpeedSilentActive == false) {
                         mButSpeedFastActive = true;
                         DataModelApi.sendData(0x8001, new byte[] {}, false);
+                    }
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                        mButSpeedFastActive = false;
                     }
                     return false;
                 }
@@ -90,6 +94,9 @@ public class B3000Fragment extends Fragment {
                         mButSpeedNormalActive = true;
                         DataModelApi.sendData(0x8001, new byte[] {}, false);
                     }
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                        mButSpeedNormalActive = false;
+                    }
                     return false;
                 }
             });
@@ -107,6 +114,9 @@ public class B3000Fragment extends Fragment {
                     if (mButSpeedNormalActive == false && mButSpeedFastActive == false && mButSpeedSilentActive == false) {
                         mButSpeedSilentActive = true;
                         DataModelApi.sendData(0x8001, new byte[] {}, false);
+                    }
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                        mButSpeedSilentActive = false;
                     }
                     return false;
                 }

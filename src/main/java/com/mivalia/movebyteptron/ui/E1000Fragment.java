@@ -89,9 +89,7 @@ public class E1000Fragment extends Fragment {
             if (mNextFragment != null) {
                 FragmentTransaction ft = mFragmentManager.beginTransaction();
                 ft.replace(R.id.e1000MainContainer, mNextFragment);
-                // Because of this entry, the first Back press reverses this replace before leaving
-                // the screen.
-                ft.addToBackStack(null);
+                // Kept off the back stack, so Back leaves the screen instead of emptying the tab.
                 ft.commitAllowingStateLoss();
             }
 
