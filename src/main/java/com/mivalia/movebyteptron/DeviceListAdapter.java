@@ -20,16 +20,16 @@ import java.util.List;
 
 public class DeviceListAdapter extends ArrayAdapter<Device> {
 	public interface DeviceRspData {
-		public void onDeviceRspData(int ID, SeekBar seekbar, int position);
-		public void onDeviceSettingsClick(int ID);
+		public void onDeviceRspData(int deviceId, SeekBar seekbar, int position);
+		public void onDeviceSettingsClick(int deviceId);
 	}
 
 	private List<Device> mDevices;
 	private DeviceController mController;
 	private ImageView mButSettings = null;
 	private ImageView mOpenIcon = null;
-	private ImageView mOpenClosed = null;
-	private CountDownTimer CountDownTimerRefresh;
+	private ImageView mClosedIcon = null;
+	private CountDownTimer mCountDownTimerRefresh;
 	private Activity mActivity;
 
 	public DeviceListAdapter(Context context, int resource, List<Device> objects) {
@@ -137,7 +137,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 			});
 			
 			/** Unit Closed manually */
-			mOpenClosed = (ImageView)convertView.findViewById(R.id.b1000ClosedIcon);
+			mClosedIcon = (ImageView)convertView.findViewById(R.id.b1000ClosedIcon);
 			if (device.getFunction() == 1) {
 				((ImageView) convertView.findViewById(R.id.b1000ClosedIcon)).setImageResource(R.drawable.curtain_closed);
 			}
@@ -147,7 +147,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 			if (device.getFunction() == 3) {
 				((ImageView) convertView.findViewById(R.id.b1000ClosedIcon)).setImageResource(R.drawable.tilt_right);
 			}
-			mOpenClosed.setOnClickListener(new View.OnClickListener() {
+			mClosedIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
 					seekBar.setProgress(255);

@@ -207,19 +207,19 @@ public class MainActivity extends Activity implements DeviceController, DeviceLi
 	}
 
 	@Override
-	public void onDeviceRspData(int ID, SeekBar seekbar, int position) {
+	public void onDeviceRspData(int deviceId, SeekBar seekbar, int position) {
 		// Kept so that the unit's answer to the state request can move its slider
-		mSeekBars.put(ID, seekbar);
+		mSeekBars.put(deviceId, seekbar);
 	}
 
 	@Override
-	public void onDeviceSettingsClick(int ID) {
+	public void onDeviceSettingsClick(int deviceId) {
 		B1100Fragment b1100Fragment = new B1100Fragment();
-		Device device = getDevice(ID);
+		Device device = getDevice(deviceId);
 		if (device != null) {
 			b1100Fragment.setDevice(device);
 		} else {
-			b1100Fragment.setDeviceId(ID);
+			b1100Fragment.setDeviceId(deviceId);
 		}
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.replace(R.id.listcontainer, b1100Fragment);

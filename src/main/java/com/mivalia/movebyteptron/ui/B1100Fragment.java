@@ -155,11 +155,11 @@ public class B1100Fragment extends Fragment implements RemovedListener {
 
                     // Each child screen receives mDevice as it stands, which is null when only
                     // setDeviceId was called.
-                    B1120Fragment B1120Fragment = new B1120Fragment();
-                    if (B1120Fragment != null){
-                        B1120Fragment.setDevice(mDevice);
+                    B1120Fragment b1120Fragment = new B1120Fragment();
+                    if (b1120Fragment != null){
+                        b1120Fragment.setDevice(mDevice);
                         FragmentTransaction ft = mFragmentManager.beginTransaction();
-                        ft.replace(R.id.listcontainer, B1120Fragment);
+                        ft.replace(R.id.listcontainer, b1120Fragment);
                         ft.addToBackStack(null);
                         // Commit the transaction
                         ft.commitAllowingStateLoss();
@@ -170,11 +170,11 @@ public class B1100Fragment extends Fragment implements RemovedListener {
             mButReCalClose = (LinearLayout) mRootView.findViewById(R.id.b1100ButCalClose);
             mButReCalClose.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    B1130Fragment B1130Fragment = new B1130Fragment();
-                    if (B1130Fragment != null){
-                        B1130Fragment.setDevice(mDevice);
+                    B1130Fragment b1130Fragment = new B1130Fragment();
+                    if (b1130Fragment != null){
+                        b1130Fragment.setDevice(mDevice);
                         FragmentTransaction ft = mFragmentManager.beginTransaction();
-                        ft.replace(R.id.listcontainer, B1130Fragment);
+                        ft.replace(R.id.listcontainer, b1130Fragment);
                         ft.addToBackStack(null);
                         // Commit the transaction
                         ft.commitAllowingStateLoss();
@@ -185,11 +185,11 @@ public class B1100Fragment extends Fragment implements RemovedListener {
             mButSetFunc = (LinearLayout) mRootView.findViewById(R.id.b1100ButSetFunc);
             mButSetFunc.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    B1140Fragment B1140Fragment = new B1140Fragment();
-                    if (B1140Fragment != null){
-                        B1140Fragment.setDevice(mDevice);
+                    B1140Fragment b1140Fragment = new B1140Fragment();
+                    if (b1140Fragment != null){
+                        b1140Fragment.setDevice(mDevice);
                         FragmentTransaction ft = mFragmentManager.beginTransaction();
-                        ft.replace(R.id.listcontainer, B1140Fragment);
+                        ft.replace(R.id.listcontainer, b1140Fragment);
                         ft.addToBackStack(null);
                         // Commit the transaction
                         ft.commitAllowingStateLoss();
@@ -199,10 +199,10 @@ public class B1100Fragment extends Fragment implements RemovedListener {
 
             mRootView.findViewById(R.id.b1100ButSetSpeed).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    B1110Fragment B1110Fragment = new B1110Fragment();
-                    B1110Fragment.setDevice(mDevice);
+                    B1110Fragment b1110Fragment = new B1110Fragment();
+                    b1110Fragment.setDevice(mDevice);
                     FragmentTransaction ft = mFragmentManager.beginTransaction();
-                    ft.replace(R.id.listcontainer, B1110Fragment);
+                    ft.replace(R.id.listcontainer, b1110Fragment);
                     ft.addToBackStack(null);
                     ft.commitAllowingStateLoss();
                 }

@@ -38,7 +38,7 @@ public class B1110Fragment extends Fragment {
     private RadioButton mRadioButSilent;
 
 
-    private SeekBar mSeekBar5 = null;
+    private SeekBar mSeekBarSpeed = null;
 
     public B1110Fragment() {
     }
@@ -83,13 +83,13 @@ public class B1110Fragment extends Fragment {
 
                     // The local Device is updated before sending and is not rolled back whatever
                     // the send does.
-                    mDevice.setSpeed(mSeekBar5.getProgress());
+                    mDevice.setSpeed(mSeekBarSpeed.getProgress());
 
                     // Two bytes: 29 first, then the speed. The cast keeps the low 8 bits, so
                     // progress 200 is sent as byte -56, bit pattern 0xC8.
                     byte[] data = new byte[2];
                     data[0] = 29;
-                    data[1] = (byte)mSeekBar5.getProgress();
+                    data[1] = (byte)mSeekBarSpeed.getProgress();
                     DataModelApi.sendData(mDevice.getDeviceId(), data, false);
 
                     B1100Fragment b1100Fragment = new B1100Fragment();
@@ -105,9 +105,9 @@ public class B1110Fragment extends Fragment {
             });
 
             // Read by the Save handler, which runs only on click, after this assignment.
-            mSeekBar5 = (SeekBar) mRootView.findViewById(R.id.seekBar5);
-            mSeekBar5.setProgress(mDevice.getSpeed());
-            mSeekBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            mSeekBarSpeed = (SeekBar) mRootView.findViewById(R.id.seekBar5);
+            mSeekBarSpeed.setProgress(mDevice.getSpeed());
+            mSeekBarSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 }

@@ -99,8 +99,8 @@ public class B2120Fragment extends Fragment {
      * The id is held in a field and kept in the saved state, so a fragment recreated by the
      * framework keeps it.
      */
-    public void setDeviceId(int value) {
-        mDeviceId = value;
+    public void setDeviceId(int deviceId) {
+        mDeviceId = deviceId;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -286,8 +286,8 @@ public class B2120Fragment extends Fragment {
             // The checkbox sets mTurnDirection and ends a repeat that a held button started, as its
             // release will remove the other one. The touch listeners read that value on every
             // event, not when they are created.
-            CheckBox repeatChkBx = (CheckBox) mRootView.findViewById(R.id.b2120CheckBoxSwitchDirection);
-            repeatChkBx.setOnClickListener(new View.OnClickListener() {
+            CheckBox directionCheckBox = (CheckBox) mRootView.findViewById(R.id.b2120CheckBoxSwitchDirection);
+            directionCheckBox.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);

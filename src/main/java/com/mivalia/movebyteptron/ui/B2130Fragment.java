@@ -75,9 +75,9 @@ public class B2130Fragment extends Fragment {
   /**
    * Target of the move commands. Set it before the buttons are used, or moves go to id 0.
    */
-  public void setDeviceId (int nID)
+  public void setDeviceId (int deviceId)
   {
-	  mDeviceId = nID;
+	  mDeviceId = deviceId;
   }
   
   

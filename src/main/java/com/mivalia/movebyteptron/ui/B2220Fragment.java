@@ -64,9 +64,9 @@ public class B2220Fragment extends Fragment {
    * Target of the move and stop commands. Set it before the buttons are used, or commands go to id
    * 0.
    */
-  public void setDeviceId (int nID)
+  public void setDeviceId (int deviceId)
   {
-	  mDeviceId = nID;
+	  mDeviceId = deviceId;
   }
   
   
@@ -388,8 +388,8 @@ public class B2220Fragment extends Fragment {
 			// Uses a click listener, not a checked-change listener, so mTurnDirection follows user
 			// taps only. A checked state set without a click does not reach it. A repeat that a held
 			// button started ends here, as its release will remove the other one.
-			CheckBox repeatChkBx = (CheckBox) mRootView.findViewById(R.id.b2220CheckBoxSwitchDirection);
-			repeatChkBx.setOnClickListener(new View.OnClickListener() {
+			CheckBox directionCheckBox = (CheckBox) mRootView.findViewById(R.id.b2220CheckBoxSwitchDirection);
+			directionCheckBox.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

@@ -268,8 +268,8 @@ public class B2320Fragment extends Fragment
 			// held button started, as its release will remove the other one. That value governs
 			// later presses and is what Next forwards. mTurnDirection starts false and changes
 			// only here and when the screen is built again from its saved state.
-			CheckBox repeatChkBx = (CheckBox)mRootView.findViewById(R.id.b2320CheckBoxSwitchDirection);
-			repeatChkBx.setOnClickListener(new View.OnClickListener(){
+			CheckBox directionCheckBox = (CheckBox)mRootView.findViewById(R.id.b2320CheckBoxSwitchDirection);
+			directionCheckBox.setOnClickListener(new View.OnClickListener(){
 			        public void onClick(View v){
 			            repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 			            repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);

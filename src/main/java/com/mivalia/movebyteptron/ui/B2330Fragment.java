@@ -37,8 +37,8 @@ public class B2330Fragment extends Fragment {
     private boolean mKeepGoClock = true;
     private boolean mTurnDirection = false;
 
-    public void setDirection(boolean state) {
-        mTurnDirection = state;
+    public void setDirection(boolean direction) {
+        mTurnDirection = direction;
     }
 
     public void setDeviceId(int id) {

@@ -51,31 +51,31 @@ public class B2x10Fragment extends Fragment {
                     mController.setDeviceName(mDeviceId, mSetUnitName.getText().toString());
                     mController.setDeviceFunction(mDeviceId, mFunction);
                     if (mFunction == 1) {
-                        B2120Fragment fragment = new B2120Fragment();
-                        if (fragment != null) {
-                            fragment.setDeviceId(mDeviceId);
+                        B2120Fragment b2120Fragment = new B2120Fragment();
+                        if (b2120Fragment != null) {
+                            b2120Fragment.setDeviceId(mDeviceId);
                             FragmentTransaction ft = mFragmentManager.beginTransaction();
-                            ft.replace(R.id.listcontainer, fragment);
+                            ft.replace(R.id.listcontainer, b2120Fragment);
                             ft.addToBackStack(null);
                             ft.commitAllowingStateLoss();
                         }
                     }
                     if (mFunction == 2) {
-                        B2220Fragment fragment2 = new B2220Fragment();
-                        if (fragment2 != null) {
-                            fragment2.setDeviceId(mDeviceId);
+                        B2220Fragment b2220Fragment = new B2220Fragment();
+                        if (b2220Fragment != null) {
+                            b2220Fragment.setDeviceId(mDeviceId);
                             FragmentTransaction ft = mFragmentManager.beginTransaction();
-                            ft.replace(R.id.listcontainer, fragment2);
+                            ft.replace(R.id.listcontainer, b2220Fragment);
                             ft.addToBackStack(null);
                             ft.commitAllowingStateLoss();
                         }
                     }
                     if (mFunction == 3) {
-                        B2320Fragment fragment3 = new B2320Fragment();
-                        if (fragment3 != null) {
-                            fragment3.setDeviceId(mDeviceId);
+                        B2320Fragment b2320Fragment = new B2320Fragment();
+                        if (b2320Fragment != null) {
+                            b2320Fragment.setDeviceId(mDeviceId);
                             FragmentTransaction ft = mFragmentManager.beginTransaction();
-                            ft.replace(R.id.listcontainer, fragment3);
+                            ft.replace(R.id.listcontainer, b2320Fragment);
                             ft.addToBackStack(null);
                             ft.commitAllowingStateLoss();
                         }

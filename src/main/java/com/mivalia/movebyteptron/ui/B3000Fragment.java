@@ -18,7 +18,7 @@ import com.mivalia.movebyteptron.R;
 public class B3000Fragment extends Fragment {
     public static final String TAG = "B3000Fragment";
     private DeviceController mController;
-    private Button mButNext = null;
+    private Button mButSave = null;
     private Button mButBack = null;
     private Button mButSpeedFast = null;
     private Button mButSpeedNormal = null;
@@ -51,8 +51,8 @@ public class B3000Fragment extends Fragment {
                 }
             });
 
-            mButNext = (Button) mRootView.findViewById(R.id.b3000ButSave);
-            mButNext.setOnClickListener(new Button.OnClickListener() {
+            mButSave = (Button) mRootView.findViewById(R.id.b3000ButSave);
+            mButSave.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
                     Fragment fragment = new B4000Fragment();
                     if (fragment != null) {

@@ -40,7 +40,7 @@ public class D3100Fragment extends Fragment  {
     private LinearLayout mButSelectControllingUnit = null;
     private LinearLayout mButSelectIncludedUnits = null;
     private LinearLayout mButSetTimeDays = null;
-    private LinearLayout mButSetCoditions = null;
+    private LinearLayout mButSetConditions = null;
     private LinearLayout mButAdvancedSettings = null;
 
     private Fragment mNextFragment;
@@ -181,8 +181,8 @@ public class D3100Fragment extends Fragment  {
 				} 
     	   		}
 	    	});
-		mButSetCoditions = (LinearLayout)  mRootView.findViewById(R.id.d3100SetCoditions);
-		mButSetCoditions.setOnClickListener(new OnClickListener() {
+		mButSetConditions = (LinearLayout)  mRootView.findViewById(R.id.d3100SetCoditions);
+		mButSetConditions.setOnClickListener(new OnClickListener() {
 	    		@Override
 			public void onClick(View v) {
 	         		Log.d("DS", "d3100SetCoditions clicked");

@@ -33,7 +33,7 @@ public class D3200Fragment extends Fragment {
 	private LinearLayout mButSelectControllingUnit			= null;
 	private LinearLayout mButSelectIncludedUnits			= null;
 	private LinearLayout mButSetTimeDays					= null;
-	private LinearLayout mButSetCoditions					= null;
+	private LinearLayout mButSetConditions					= null;
 	private LinearLayout mButAdvancedSettings				= null;
 	
 	private Fragment mNextFragment;
@@ -183,8 +183,8 @@ public class D3200Fragment extends Fragment {
 				}
 			});
 
-			mButSetCoditions = (LinearLayout) mRootView.findViewById(R.id.d3200SetCoditions);
-			mButSetCoditions.setOnClickListener(new View.OnClickListener() {
+			mButSetConditions = (LinearLayout) mRootView.findViewById(R.id.d3200SetCoditions);
+			mButSetConditions.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					Log.d("DS","d3200SetCoditions clicked");

@@ -32,7 +32,7 @@ public class D3300Fragment extends Fragment {
 	private LinearLayout mButSelectControllingUnit			= null;
 	private LinearLayout mButSelectIncludedUnits			= null;
 	private LinearLayout mButSetTimeDays					= null;
-	private LinearLayout mButSetCoditions					= null;
+	private LinearLayout mButSetConditions					= null;
 	
 	private Fragment mNextFragment;
 	private Fragment mBackListFragment;
@@ -178,11 +178,11 @@ public class D3300Fragment extends Fragment {
 
 			// The view id is spelled SetConditions, unlike the field name and the D3200 id. The
 			// layout must use this spelling.
-			mButSetCoditions = (LinearLayout) mRootView.findViewById(R.id.d3300SetConditions);
-			mButSetCoditions.setOnClickListener(new View.OnClickListener() {
+			mButSetConditions = (LinearLayout) mRootView.findViewById(R.id.d3300SetConditions);
+			mButSetConditions.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Log.d("DS","d3300SetCoditions clicked");
+					Log.d("DS","d3300SetConditions clicked");
 					
 					mNextFragment = new Dx360Fragment();
 					if (mNextFragment != null) {
