@@ -56,7 +56,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.b1000_list_item, parent, false);
 
 			// Request the current state of the device
-			byte[] skData = { (byte) 0x16};
+			byte[] skData = { 0x16};
 			DataModelApi.sendData(device.getDeviceId(), skData, false);
 
 		    /** Setting of Unit Name */

@@ -20,7 +20,7 @@ import com.mivalia.movebyteptron.R;
 import com.mivalia.movebyteptron.entities.Device;
 
 /**
- * Jogs the selected device while a button is held and sends {33} on release or Save. setDevice
+ * Jogs the selected device while a button is held and sends {0x21} on release or Save. setDevice
  * must be called before the view is created, and the host activity must implement
  * DeviceController.
  */
@@ -100,7 +100,7 @@ public class B1120Fragment extends Fragment{
 
                     // Must come before the ID is cleared, because sendData reads the ID from the
                     // controller at call time.
-                    byte[] payload = new byte[]{33};
+                    byte[] payload = new byte[]{0x21};
                     DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
 
                     // Clear the currently "selected" device ID.
@@ -140,9 +140,9 @@ public class B1120Fragment extends Fragment{
                         case MotionEvent.ACTION_CANCEL:
                             mKeepGoCounterclock = false;
                             repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-                            // Every release ends with four back-to-back sends of {33} to whatever
+                            // Every release ends with four back-to-back sends of {0x21} to whatever
                             // ID is selected at that moment.
-                            byte[] payload = new byte[]{33};
+                            byte[] payload = new byte[]{0x21};
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
@@ -173,7 +173,7 @@ public class B1120Fragment extends Fragment{
                         case MotionEvent.ACTION_CANCEL:
                             mKeepGoClock = false;
                             repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-                            byte[] payload = new byte[]{33};
+                            byte[] payload = new byte[]{0x21};
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
@@ -254,7 +254,7 @@ public class B1120Fragment extends Fragment{
             // The repeat ends only when removeCallbacks is called.
             repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
             if (mKeepGoCounterclock = true) {
-                byte[] payload = new byte[]{112, 36};
+                byte[] payload = new byte[]{0x70, 0x24};
                 DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
             }
         }
@@ -267,7 +267,7 @@ public class B1120Fragment extends Fragment{
             // through removeCallbacks.
             repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
             if (mKeepGoClock = true) {
-                byte[] payload = new byte[]{112, 35};
+                byte[] payload = new byte[]{0x70, 0x23};
                 DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
             }
         }

@@ -19,7 +19,7 @@ import com.mivalia.movebyteptron.R;
 import com.mivalia.movebyteptron.entities.Device;
 
 /**
- * Jogs the selected device while a button is held and sends {33} on release or Save. setDevice
+ * Jogs the selected device while a button is held and sends {0x21} on release or Save. setDevice
  * must be called before the view is created, and the host activity must implement
  * DeviceController.
  */
@@ -96,13 +96,13 @@ public class B1130Fragment extends Fragment{
                 public void onClick(View v) {
 
                     // Both repeats are cancelled first, so a pending run cannot send after the
-                    // final {33}.
+                    // final {0x21}.
                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
                     repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 
                     // Sent before the ID is cleared, because sendData reads the selected ID at
                     // call time.
-                    byte[] payload = new byte[]{33};
+                    byte[] payload = new byte[]{0x21};
                     DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
 
                     // Clear the currently "selected" device ID.
@@ -141,9 +141,9 @@ public class B1130Fragment extends Fragment{
                         case MotionEvent.ACTION_CANCEL:
                             mKeepGoCounterclock = false;
                             repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-                            // Every release ends with four back-to-back sends of {33} to the ID
+                            // Every release ends with four back-to-back sends of {0x21} to the ID
                             // selected at that moment.
-                            byte[] payload = new byte[]{33};
+                            byte[] payload = new byte[]{0x21};
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
@@ -174,7 +174,7 @@ public class B1130Fragment extends Fragment{
                         case MotionEvent.ACTION_CANCEL:
                             mKeepGoClock = false;
                             repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-                            byte[] payload = new byte[]{33};
+                            byte[] payload = new byte[]{0x21};
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
                             DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
@@ -254,7 +254,7 @@ public class B1130Fragment extends Fragment{
             // Only removeCallbacks ends the repeat.
             repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
             if (mKeepGoCounterclock = true) {
-                byte[] payload = new byte[]{114, 36};
+                byte[] payload = new byte[]{0x72, 0x24};
                 DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
             }
         }
@@ -266,7 +266,7 @@ public class B1130Fragment extends Fragment{
             // Same reschedule-then-send pattern as above, ending only through removeCallbacks.
             repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
             if (mKeepGoClock = true) {
-                byte[] payload = new byte[]{114, 35};
+                byte[] payload = new byte[]{0x72, 0x23};
                 DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
             }
         }

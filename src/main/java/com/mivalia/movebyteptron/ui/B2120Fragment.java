@@ -71,8 +71,8 @@ public class B2120Fragment extends Fragment {
             // Assignment, so the condition is always true
             if (mKeepGoCounterclock = true) {
                 byte[] mvData = new byte[2];
-                mvData[0] = (byte) 0x70;
-                mvData[1] = (byte) 0x24;
+                mvData[0] = 0x70;
+                mvData[1] = 0x24;
                 DataModelApi.sendData(mDeviceId, mvData, false);
             }
         }
@@ -88,8 +88,8 @@ public class B2120Fragment extends Fragment {
             // Assignment, so the condition is always true
             if (mKeepGoClock = true) {
                 byte[] mvData = new byte[2];
-                mvData[0] = (byte) 0x70;
-                mvData[1] = (byte) 0x23;
+                mvData[0] = 0x70;
+                mvData[1] = 0x23;
                 DataModelApi.sendData(mDeviceId, mvData, false);
             }
         }
@@ -113,9 +113,9 @@ public class B2120Fragment extends Fragment {
             mButBack.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    Fragment b2x10Fragment = new B2x10Fragment();
+                    B2x10Fragment b2x10Fragment = new B2x10Fragment();
                     if (b2x10Fragment != null) {
-                        ((B2x10Fragment) b2x10Fragment).setDeviceId(mDeviceId);
+                        b2x10Fragment.setDeviceId(mDeviceId);
                         FragmentTransaction ft = mFragmentManager.beginTransaction();
                         ft.replace(R.id.listcontainer, b2x10Fragment);
                         ft.addToBackStack(null);
@@ -128,15 +128,15 @@ public class B2120Fragment extends Fragment {
             mButNext.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    Fragment b2x30Fragment = new B2130Fragment();
+                    B2130Fragment b2130Fragment = new B2130Fragment();
                     // The controller's selected device is cleared before moving on. The next
                     // screen still gets the device id directly through setDeviceId.
                     mController.setSelectedDeviceId(0);
-                    if (b2x30Fragment != null) {
-                        ((B2130Fragment) b2x30Fragment).setDeviceId(mDeviceId);
-                        ((B2130Fragment) b2x30Fragment).setDirection(mTurnDirection);
+                    if (b2130Fragment != null) {
+                        b2130Fragment.setDeviceId(mDeviceId);
+                        b2130Fragment.setDirection(mTurnDirection);
                         FragmentTransaction ft = mFragmentManager.beginTransaction();
-                        ft.replace(R.id.listcontainer, b2x30Fragment);
+                        ft.replace(R.id.listcontainer, b2130Fragment);
                         ft.addToBackStack(null);
                         ft.commitAllowingStateLoss();
                     }
@@ -170,16 +170,16 @@ public class B2120Fragment extends Fragment {
                                 // Four separate one-byte sends follow, each with its own array, so
                                 // the device receives the same payload four times.
                                 byte[] mvData = new byte[1];
-                                mvData[0] = (byte) 0x21;
+                                mvData[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData, false);
                                 byte[] mvData1 = new byte[1];
-                                mvData1[0] = (byte) 0x21;
+                                mvData1[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData1, false);
                                 byte[] mvData2 = new byte[1];
-                                mvData2[0] = (byte) 0x21;
+                                mvData2[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData2, false);
                                 byte[] mvData3 = new byte[1];
-                                mvData3[0] = (byte) 0x21;
+                                mvData3[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData3, false);
                                 break;
                         }
@@ -196,16 +196,16 @@ public class B2120Fragment extends Fragment {
                                 mKeepGoClock = false;
                                 repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
                                 byte[] mvData = new byte[1];
-                                mvData[0] = (byte) 0x21;
+                                mvData[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData, false);
                                 byte[] mvData1 = new byte[1];
-                                mvData1[0] = (byte) 0x21;
+                                mvData1[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData1, false);
                                 byte[] mvData2 = new byte[1];
-                                mvData2[0] = (byte) 0x21;
+                                mvData2[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData2, false);
                                 byte[] mvData3 = new byte[1];
-                                mvData3[0] = (byte) 0x21;
+                                mvData3[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData3, false);
                                 break;
                         }
@@ -238,16 +238,16 @@ public class B2120Fragment extends Fragment {
                             mKeepGoClock = false;
                             repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
                             byte[] mvData = new byte[1];
-                            mvData[0] = (byte) 0x21;
+                            mvData[0] = 0x21;
                             DataModelApi.sendData(mDeviceId, mvData, false);
                             byte[] mvData1 = new byte[1];
-                            mvData1[0] = (byte) 0x21;
+                            mvData1[0] = 0x21;
                             DataModelApi.sendData(mDeviceId, mvData1, false);
                             byte[] mvData2 = new byte[1];
-                            mvData2[0] = (byte) 0x21;
+                            mvData2[0] = 0x21;
                             DataModelApi.sendData(mDeviceId, mvData2, false);
                             byte[] mvData3 = new byte[1];
-                            mvData3[0] = (byte) 0x21;
+                            mvData3[0] = 0x21;
                             DataModelApi.sendData(mDeviceId, mvData3, false);
                             break;
                         }
@@ -265,16 +265,16 @@ public class B2120Fragment extends Fragment {
                                 mKeepGoCounterclock = false;
                                 repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
                                 byte[] mvData = new byte[1];
-                                mvData[0] = (byte) 0x21;
+                                mvData[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData, false);
                                 byte[] mvData1 = new byte[1];
-                                mvData1[0] = (byte) 0x21;
+                                mvData1[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData1, false);
                                 byte[] mvData2 = new byte[1];
-                                mvData2[0] = (byte) 0x21;
+                                mvData2[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData2, false);
                                 byte[] mvData3 = new byte[1];
-                                mvData3[0] = (byte) 0x21;
+                                mvData3[0] = 0x21;
                                 DataModelApi.sendData(mDeviceId, mvData3, false);
                                 break;
                         }

@@ -177,18 +177,18 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {(byte) 33};
+							    byte[] data = {0x21};
 							    // The one-byte stop command is sent four times in a row, each time
 							    // with a new array.
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 								break;
@@ -200,16 +200,16 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 	
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { (byte) 33 };
+							    byte[] data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 								break;
 							
@@ -232,16 +232,16 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {(byte) 33};
+						    byte[] data = {0x21};
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 							break;
@@ -251,16 +251,16 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { (byte) 33 };
+						    byte[] data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 							
 						    break;
@@ -300,16 +300,16 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {(byte) 33};
+							    byte[] data = {0x21};
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 								break;
@@ -319,16 +319,16 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { (byte) 33 };
+							    byte[] data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
 								break;
@@ -352,16 +352,16 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {(byte) 33};
+						    byte[] data = {0x21};
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 							break;
@@ -371,16 +371,16 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { (byte) 33 };
+						    byte[] data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 							
 						    break;
@@ -418,7 +418,7 @@ public class B2130Fragment extends Fragment {
 	    	if (mKeepGoCounterclock = true)
 		    {
 			    // Tell the device to move! 
-			    byte[] data = {(byte) 114, (byte) 36};
+			    byte[] data = {0x72, 0x24};
 			    DataModelApi.sendData(mDeviceId, data, false);
 		    }
 	    }
@@ -433,7 +433,7 @@ public class B2130Fragment extends Fragment {
 	    	if (mKeepGoClock = true)
 		    {
 			    // Tell the device to move!
-			    byte[] data = {(byte) 114, (byte) 35};
+			    byte[] data = {0x72, 0x23};
 			    DataModelApi.sendData(mDeviceId, data, false);
 		    }
 	    }

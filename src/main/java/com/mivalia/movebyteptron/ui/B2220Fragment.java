@@ -168,16 +168,16 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {(byte) 33};
+							    byte[] data = {0x21};
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 								break;
@@ -189,16 +189,16 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { (byte) 33 };
+							    byte[] data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
 								break;
@@ -223,16 +223,16 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {(byte) 33};
+						    byte[] data = {0x21};
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 							break;
@@ -242,16 +242,16 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { (byte) 33 };
+						    byte[] data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 							
 						    break;
@@ -289,16 +289,16 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {(byte) 33};
+							    byte[] data = {0x21};
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
-							    data = new byte[] { (byte) 33 };
+							    data = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data, false);
 							    
 								break;
@@ -308,16 +308,16 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { (byte) 33 };
+							    byte[] data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
-							    data2 = new byte[] { (byte) 33 };
+							    data2 = new byte[] { 0x21 };
 							    DataModelApi.sendData(mDeviceId, data2, false);
 							    
 								break;
@@ -341,16 +341,16 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {(byte) 33};
+						    byte[] data = {0x21};
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
-						    data = new byte[] { (byte) 33 };
+						    data = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data, false);
 						    
 							break;
@@ -360,16 +360,16 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { (byte) 33 };
+						    byte[] data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 						    
-						    data2 = new byte[] { (byte) 33 };
+						    data2 = new byte[] { 0x21 };
 						    DataModelApi.sendData(mDeviceId, data2, false);
 							
 						    break;
@@ -431,7 +431,7 @@ public class B2220Fragment extends Fragment {
 	    	if (mKeepGoCounterclock = true)
 		    {
 			    // Tell the device to move! 
-			    byte[] data = {(byte) 112, (byte) 36};
+			    byte[] data = {0x70, 0x24};
 			    DataModelApi.sendData(mDeviceId, data, false);
 		    }
 	    }
@@ -446,7 +446,7 @@ public class B2220Fragment extends Fragment {
 	    	if (mKeepGoClock = true)
 		    {
 			    // Tell the device to move!
-			    byte[] data = {(byte) 112, (byte) 35};
+			    byte[] data = {0x70, 0x23};
 			    DataModelApi.sendData(mDeviceId, data, false);
 		    }
 	    }

@@ -19,8 +19,8 @@ import com.mivalia.movebyteptron.R;
 import com.mivalia.movebyteptron.entities.Device;
 
 /**
- * Hold-to-repeat screen. While either image button is pressed, an 'r' command goes to mDeviceId.
- * Releasing sends the '!' byte four times. Back and Next replace the fragment in
+ * Hold-to-repeat screen. While either image button is pressed, a 0x72 command goes to mDeviceId.
+ * Releasing sends the 0x21 byte four times. Back and Next replace the fragment in
  * R.id.listcontainer and keep this one on the back stack.
  */
 public class B2230Fragment extends Fragment
@@ -77,7 +77,7 @@ public class B2230Fragment extends Fragment
 	    	{	
 				// This matches the clockwise runnable's command except for the second byte: 0x24
 				// here, 0x23 there.
-				byte[] command = {(byte) 'r', (byte) 0x24};
+				byte[] command = {0x72, 0x24};
 				DataModelApi.sendData(mDeviceId, command, false);
 	    	}
 	       }
@@ -93,7 +93,7 @@ public class B2230Fragment extends Fragment
 	    	  mKeepGoClock=true; 
 	    	if (mKeepGoClock==true)
 	    	{	
-				byte[] command = {(byte) 'r', (byte) 0x23};
+				byte[] command = {0x72, 0x23};
 				DataModelApi.sendData(mDeviceId, command, false);
 	    	}
 	       }
@@ -173,20 +173,20 @@ public class B2230Fragment extends Fragment
 			               case MotionEvent.ACTION_UP:
 			             // Release and cancel both stop the chain. removeCallbacks also drops a
 			             // first post still inside its 200 ms, so a tap shorter than that sends no
-			             // 'r', only the '!' bytes.
+			             // 0x72, only the 0x21 bytes.
 			             case MotionEvent.ACTION_CANCEL:
 			 				 {
 			                		 if (mTurnDirection)
 					                	 {
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-					      				byte[] command1 = { (byte) '!'};
+					      				byte[] command1 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command1, false);
-										byte[] command2 = { (byte) '!'};
+										byte[] command2 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command2, false);
-										byte[] command3 = { (byte) '!'};
+										byte[] command3 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command3, false);
-										byte[] command4 = { (byte) '!'};
+										byte[] command4 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command4, false);
 					                     
 					                 	}	 
@@ -194,13 +194,13 @@ public class B2230Fragment extends Fragment
 					                	{
 						                 mKeepGoClock=false; 
 					                     repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-					      				byte[] command1 = { (byte) '!'};
+					      				byte[] command1 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command1, false);
-										byte[] command2 = { (byte) '!'};
+										byte[] command2 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command2, false);
-										byte[] command3 = { (byte) '!'};
+										byte[] command3 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command3, false);
-										byte[] command4 = { (byte) '!'};
+										byte[] command4 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command4, false);
 
 					                	}	 
@@ -243,13 +243,13 @@ public class B2230Fragment extends Fragment
 					                		 mKeepGoClock=false; 
 					                      	 repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 
-							                		byte[] command1 = { (byte) '!'};
+							                		byte[] command1 = { 0x21};
 													DataModelApi.sendData(mDeviceId,  command1, false);
-													byte[] command2 = { (byte) '!'};
+													byte[] command2 = { 0x21};
 													DataModelApi.sendData(mDeviceId,  command2, false);
-													byte[] command3 = { (byte) '!'};
+													byte[] command3 = { 0x21};
 													DataModelApi.sendData(mDeviceId,  command3, false);
-													byte[] command4 = { (byte) '!'};
+													byte[] command4 = { 0x21};
 													DataModelApi.sendData(mDeviceId,  command4, false);
 					                     
 					                 	}	 
@@ -257,13 +257,13 @@ public class B2230Fragment extends Fragment
 					                	{
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-					      				byte[] command1 = { (byte) '!'};
+					      				byte[] command1 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command1, false);
-										byte[] command2 = { (byte) '!'};
+										byte[] command2 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command2, false);
-										byte[] command3 = { (byte) '!'};
+										byte[] command3 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command3, false);
-										byte[] command4 = { (byte) '!'};
+										byte[] command4 = { 0x21};
 										DataModelApi.sendData(mDeviceId,  command4, false);
 
 					                	}	 

@@ -20,7 +20,7 @@ import com.mivalia.movebyteptron.R;
 import com.mivalia.movebyteptron.entities.Device;
 
 /**
- * This uses the same hold-to-repeat scheme as B2230Fragment but sends 'p' commands. A checkbox
+ * This uses the same hold-to-repeat scheme as B2230Fragment but sends 0x70 commands. A checkbox
  * sets mTurnDirection, and Next hands the device id and that direction to B2330Fragment.
  */
 public class B2320Fragment extends Fragment
@@ -68,7 +68,7 @@ public class B2320Fragment extends Fragment
 	    	{	
 				// This differs from the clockwise runnable only in the second byte: 0x24 here,
 				// 0x23 there.
-				byte[] command = {(byte) 'p', (byte) 0x24};
+				byte[] command = {0x70, 0x24};
 				DataModelApi.sendData(mDeviceId, command, false);
 	    	}
 	       }
@@ -84,7 +84,7 @@ public class B2320Fragment extends Fragment
 	    	  mKeepGoClock=true; 
 	    	if (mKeepGoClock==true)
 	    	{	
-				byte[] command = {(byte) 'p', (byte) 0x23};
+				byte[] command = {0x70, 0x23};
 				DataModelApi.sendData(mDeviceId, command, false);
 	    	}
 	       }
@@ -171,13 +171,13 @@ public class B2320Fragment extends Fragment
 						                	 {
 							                 mKeepGoCounterclock=false; 
 						                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-						                	byte[] command1 = { (byte) '!'};
+						                	byte[] command1 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command1, false);
-											byte[] command2 = { (byte) '!'};
+											byte[] command2 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command2, false);
-											byte[] command3 = { (byte) '!'};
+											byte[] command3 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command3, false);
-											byte[] command4 = { (byte) '!'};
+											byte[] command4 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command4, false);
 											
 						                     
@@ -186,13 +186,13 @@ public class B2320Fragment extends Fragment
 						                	{
 							                 mKeepGoClock=false; 
 						                     repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-						      				byte[] command1 = { (byte) '!'};
+						      				byte[] command1 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command1, false);
-											byte[] command2 = { (byte) '!'};
+											byte[] command2 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command2, false);
-											byte[] command3 = { (byte) '!'};
+											byte[] command3 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command3, false);
-											byte[] command4 = { (byte) '!'};
+											byte[] command4 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command4, false);
 
 						                	}	 
@@ -232,26 +232,26 @@ public class B2320Fragment extends Fragment
 					                	 {
 						                 mKeepGoClock=false; 
 					                     repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-					                     byte[] command1 = { (byte) '!'};
+					                     byte[] command1 = { 0x21};
 										 DataModelApi.sendData(mDeviceId,  command1, false);
-										 byte[] command2 = { (byte) '!'};
+										 byte[] command2 = { 0x21};
 										 DataModelApi.sendData(mDeviceId,  command2, false);
-										 byte[] command3 = { (byte) '!'};
+										 byte[] command3 = { 0x21};
 										 DataModelApi.sendData(mDeviceId,  command3, false);
-										 byte[] command4 = { (byte) '!'};
+										 byte[] command4 = { 0x21};
 										 DataModelApi.sendData(mDeviceId,  command4, false);
 					                	 	}	 
 					                else
 					                	{
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-											byte[] command1 = { (byte) '!'};
+											byte[] command1 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command1, false);
-											byte[] command2 = { (byte) '!'};
+											byte[] command2 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command2, false);
-											byte[] command3 = { (byte) '!'};
+											byte[] command3 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command3, false);
-											byte[] command4 = { (byte) '!'};
+											byte[] command4 = { 0x21};
 											DataModelApi.sendData(mDeviceId,  command4, false);
 					                	 	}	 
 			                	  
