@@ -56,8 +56,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.b1000_list_item, parent, false);
 
 			// Request the current state of the device
-			byte[] skData = { 0x16};
-			DataModelApi.sendData(device.getDeviceId(), skData, false);
+			DataModelApi.sendData(device.getDeviceId(), new byte[] {0x16}, false);
 
 		    /** Setting of Unit Name */
 			final TextView unitName = (TextView)convertView.findViewById(R.id.b1000UnitName);
@@ -76,8 +75,7 @@ public class DeviceListAdapter extends ArrayAdapter<Device> {
 				public void onStartTrackingTouch(SeekBar seekBar) {
 				}
 				public void onStopTrackingTouch(SeekBar seekBar) {		
-					byte[] mvData = {0x22, (byte) seekBar.getProgress()};
-					DataModelApi.sendData(device.getDeviceId(), mvData, false);
+					DataModelApi.sendData(device.getDeviceId(), new byte[] {0x22, (byte) seekBar.getProgress()}, false);
 					
 					seekBar.setEnabled(false);
 					seekBar.postDelayed(new Runnable() {

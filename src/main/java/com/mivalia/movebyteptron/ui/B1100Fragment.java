@@ -140,8 +140,6 @@ public class B1100Fragment extends Fragment implements RemovedListener {
             });
 
             mSetUnitName = (EditText) mRootView.findViewById(R.id.b1100SetUnitName);
-            // alertInput is not attached to any view or dialog.
-            EditText alertInput = new EditText(getActivity());
             mSetUnitName.setInputType(InputType.TYPE_CLASS_TEXT);
             mSetUnitName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20)});
             // Prefilled only when setDevice was used; otherwise the field keeps its layout text.

@@ -52,10 +52,6 @@ public class B1110Fragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        if (mDevice != null){
-
-        }
-
         if (mRootView == null){
             // Inflate the layout for this fragment
             mRootView = inflater.inflate(R.layout.b1110_fragment, container, false);
@@ -87,10 +83,7 @@ public class B1110Fragment extends Fragment {
 
                     // Two bytes: 29 first, then the speed. The cast keeps the low 8 bits, so
                     // progress 200 is sent as byte -56, bit pattern 0xC8.
-                    byte[] data = new byte[2];
-                    data[0] = 29;
-                    data[1] = (byte)mSeekBarSpeed.getProgress();
-                    DataModelApi.sendData(mDevice.getDeviceId(), data, false);
+                    DataModelApi.sendData(mDevice.getDeviceId(), new byte[] {29, (byte)mSeekBarSpeed.getProgress()}, false);
 
                     B1100Fragment b1100Fragment = new B1100Fragment();
                     if (b1100Fragment != null){

@@ -100,8 +100,7 @@ public class B1120Fragment extends Fragment{
 
                     // Must come before the ID is cleared, because sendData reads the ID from the
                     // controller at call time.
-                    byte[] payload = new byte[]{0x21};
-                    DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                    DataModelApi.sendData(mController.getSelectedDeviceId(), new byte[] {0x21}, false);
 
                     // Clear the currently "selected" device ID.
                     mController.setSelectedDeviceId(0);
@@ -254,8 +253,7 @@ public class B1120Fragment extends Fragment{
             // The repeat ends only when removeCallbacks is called.
             repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
             if (mKeepGoCounterclock = true) {
-                byte[] payload = new byte[]{0x70, 0x24};
-                DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                DataModelApi.sendData(mController.getSelectedDeviceId(), new byte[] {0x70, 0x24}, false);
             }
         }
     };
@@ -267,8 +265,7 @@ public class B1120Fragment extends Fragment{
             // through removeCallbacks.
             repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
             if (mKeepGoClock = true) {
-                byte[] payload = new byte[]{0x70, 0x23};
-                DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                DataModelApi.sendData(mController.getSelectedDeviceId(), new byte[] {0x70, 0x23}, false);
             }
         }
     };

@@ -102,8 +102,7 @@ public class B1130Fragment extends Fragment{
 
                     // Sent before the ID is cleared, because sendData reads the selected ID at
                     // call time.
-                    byte[] payload = new byte[]{0x21};
-                    DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                    DataModelApi.sendData(mController.getSelectedDeviceId(), new byte[] {0x21}, false);
 
                     // Clear the currently "selected" device ID.
                     mController.setSelectedDeviceId(0);
@@ -254,8 +253,7 @@ public class B1130Fragment extends Fragment{
             // Only removeCallbacks ends the repeat.
             repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
             if (mKeepGoCounterclock = true) {
-                byte[] payload = new byte[]{0x72, 0x24};
-                DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                DataModelApi.sendData(mController.getSelectedDeviceId(), new byte[] {0x72, 0x24}, false);
             }
         }
     };
@@ -266,8 +264,7 @@ public class B1130Fragment extends Fragment{
             // Same reschedule-then-send pattern as above, ending only through removeCallbacks.
             repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
             if (mKeepGoClock = true) {
-                byte[] payload = new byte[]{0x72, 0x23};
-                DataModelApi.sendData(mController.getSelectedDeviceId(), payload, false);
+                DataModelApi.sendData(mController.getSelectedDeviceId(), new byte[] {0x72, 0x23}, false);
             }
         }
     };

@@ -138,12 +138,9 @@ public class B1140Fragment extends Fragment {
                     // A click only records the choice and updates the selection. Nothing is stored
                     // until Save.
                     mFunction = 1;
-                    FrameLayout horizontal = (FrameLayout) mRootView.findViewById(R.id.b1140ButHorizontal);
-                    horizontal.setSelected(true);
-                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b1140ButVertical);
-                    vertical.setSelected(false);
-                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b1140ButTilt);
-                    tilt.setSelected(false);
+                    mButAddHorizontal.setSelected(true);
+                    mButAddVertical.setSelected(false);
+                    mButAddTilt.setSelected(false);
                 }
             });
             // Get a reference to the vertical layout button
@@ -162,12 +159,9 @@ public class B1140Fragment extends Fragment {
                 public void onClick(View v) {
                     // Selects vertical alone; the value takes effect only on Save.
                     mFunction = 2;
-                    FrameLayout horizontal = (FrameLayout) mRootView.findViewById(R.id.b1140ButHorizontal);
-                    horizontal.setSelected(false);
-                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b1140ButVertical);
-                    vertical.setSelected(true);
-                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b1140ButTilt);
-                    tilt.setSelected(false);
+                    mButAddHorizontal.setSelected(false);
+                    mButAddVertical.setSelected(true);
+                    mButAddTilt.setSelected(false);
                 }
             });
             // Get a reference to the Tilt layout button
@@ -186,12 +180,9 @@ public class B1140Fragment extends Fragment {
                 public void onClick(View v) {
                     // Selects tilt alone; the value takes effect only on Save.
                     mFunction = 3;
-                    FrameLayout horizontal = (FrameLayout) mRootView.findViewById(R.id.b1140ButHorizontal);
-                    horizontal.setSelected(false);
-                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b1140ButVertical);
-                    vertical.setSelected(false);
-                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b1140ButTilt);
-                    tilt.setSelected(true);
+                    mButAddHorizontal.setSelected(false);
+                    mButAddVertical.setSelected(false);
+                    mButAddTilt.setSelected(true);
                 }
             });
         }

@@ -70,10 +70,7 @@ public class B2120Fragment extends Fragment {
             repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
             // Assignment, so the condition is always true
             if (mKeepGoCounterclock = true) {
-                byte[] mvData = new byte[2];
-                mvData[0] = 0x70;
-                mvData[1] = 0x24;
-                DataModelApi.sendData(mDeviceId, mvData, false);
+                DataModelApi.sendData(mDeviceId, new byte[] {0x70, 0x24}, false);
             }
         }
     };
@@ -87,10 +84,7 @@ public class B2120Fragment extends Fragment {
             repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
             // Assignment, so the condition is always true
             if (mKeepGoClock = true) {
-                byte[] mvData = new byte[2];
-                mvData[0] = 0x70;
-                mvData[1] = 0x23;
-                DataModelApi.sendData(mDeviceId, mvData, false);
+                DataModelApi.sendData(mDeviceId, new byte[] {0x70, 0x23}, false);
             }
         }
     };
@@ -169,18 +163,10 @@ public class B2120Fragment extends Fragment {
                                 repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
                                 // Four separate one-byte sends follow, each with its own array, so
                                 // the device receives the same payload four times.
-                                byte[] mvData = new byte[1];
-                                mvData[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData, false);
-                                byte[] mvData1 = new byte[1];
-                                mvData1[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData1, false);
-                                byte[] mvData2 = new byte[1];
-                                mvData2[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData2, false);
-                                byte[] mvData3 = new byte[1];
-                                mvData3[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData3, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                                 break;
                         }
                     } else {
@@ -195,18 +181,10 @@ public class B2120Fragment extends Fragment {
 
                                 mKeepGoClock = false;
                                 repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-                                byte[] mvData = new byte[1];
-                                mvData[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData, false);
-                                byte[] mvData1 = new byte[1];
-                                mvData1[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData1, false);
-                                byte[] mvData2 = new byte[1];
-                                mvData2[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData2, false);
-                                byte[] mvData3 = new byte[1];
-                                mvData3[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData3, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                                 break;
                         }
                     }
@@ -237,18 +215,10 @@ public class B2120Fragment extends Fragment {
 
                             mKeepGoClock = false;
                             repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-                            byte[] mvData = new byte[1];
-                            mvData[0] = 0x21;
-                            DataModelApi.sendData(mDeviceId, mvData, false);
-                            byte[] mvData1 = new byte[1];
-                            mvData1[0] = 0x21;
-                            DataModelApi.sendData(mDeviceId, mvData1, false);
-                            byte[] mvData2 = new byte[1];
-                            mvData2[0] = 0x21;
-                            DataModelApi.sendData(mDeviceId, mvData2, false);
-                            byte[] mvData3 = new byte[1];
-                            mvData3[0] = 0x21;
-                            DataModelApi.sendData(mDeviceId, mvData3, false);
+                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                             break;
                         }
                     } else {
@@ -264,18 +234,10 @@ public class B2120Fragment extends Fragment {
 
                                 mKeepGoCounterclock = false;
                                 repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-                                byte[] mvData = new byte[1];
-                                mvData[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData, false);
-                                byte[] mvData1 = new byte[1];
-                                mvData1[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData1, false);
-                                byte[] mvData2 = new byte[1];
-                                mvData2[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData2, false);
-                                byte[] mvData3 = new byte[1];
-                                mvData3[0] = 0x21;
-                                DataModelApi.sendData(mDeviceId, mvData3, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                                 break;
                         }
                     }

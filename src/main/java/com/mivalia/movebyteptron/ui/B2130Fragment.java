@@ -177,19 +177,12 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {0x21};
 							    // The one-byte stop command is sent four times in a row, each time
 							    // with a new array.
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							    
 								break;
 							
@@ -200,17 +193,10 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 	
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 								break;
 							
 							default:
@@ -232,17 +218,10 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {0x21};
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 						    
 							break;
 						
@@ -251,17 +230,10 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							
 						    break;
 							
@@ -300,17 +272,10 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {0x21};
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							    
 								break;
 							
@@ -319,17 +284,10 @@ public class B2130Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							    
 								break;
 							
@@ -352,17 +310,10 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {0x21};
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 						    
 							break;
 							
@@ -371,17 +322,10 @@ public class B2130Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							
 						    break;
 							
@@ -418,8 +362,7 @@ public class B2130Fragment extends Fragment {
 	    	if (mKeepGoCounterclock = true)
 		    {
 			    // Tell the device to move! 
-			    byte[] data = {0x72, 0x24};
-			    DataModelApi.sendData(mDeviceId, data, false);
+			    DataModelApi.sendData(mDeviceId, new byte[] {0x72, 0x24}, false);
 		    }
 	    }
 	};
@@ -433,8 +376,7 @@ public class B2130Fragment extends Fragment {
 	    	if (mKeepGoClock = true)
 		    {
 			    // Tell the device to move!
-			    byte[] data = {0x72, 0x23};
-			    DataModelApi.sendData(mDeviceId, data, false);
+			    DataModelApi.sendData(mDeviceId, new byte[] {0x72, 0x23}, false);
 		    }
 	    }
 	};

@@ -168,17 +168,10 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {0x21};
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							    
 								break;
 							
@@ -189,17 +182,10 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							    
 								break;
 							
@@ -223,17 +209,10 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {0x21};
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 						    
 							break;
 						
@@ -242,17 +221,10 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							
 						    break;
 							
@@ -289,17 +261,10 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 								
 							    // Tell the device to stop
-							    byte[] data = {0x21};
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
-							    
-							    data = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							    
 								break;
 							
@@ -308,17 +273,10 @@ public class B2220Fragment extends Fragment {
 								repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 							
 							    // Tell the device to stop	
-							    byte[] data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
-							    
-							    data2 = new byte[] { 0x21 };
-							    DataModelApi.sendData(mDeviceId, data2, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+							    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							    
 								break;
 							
@@ -341,17 +299,10 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data = {0x21};
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
-						    
-						    data = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 						    
 							break;
 							
@@ -360,17 +311,10 @@ public class B2220Fragment extends Fragment {
 							repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
 							
 						    // Tell the device to stop	
-						    byte[] data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
-						    
-						    data2 = new byte[] { 0x21 };
-						    DataModelApi.sendData(mDeviceId, data2, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+						    DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 							
 						    break;
 							
@@ -431,8 +375,7 @@ public class B2220Fragment extends Fragment {
 	    	if (mKeepGoCounterclock = true)
 		    {
 			    // Tell the device to move! 
-			    byte[] data = {0x70, 0x24};
-			    DataModelApi.sendData(mDeviceId, data, false);
+			    DataModelApi.sendData(mDeviceId, new byte[] {0x70, 0x24}, false);
 		    }
 	    }
 	};
@@ -446,8 +389,7 @@ public class B2220Fragment extends Fragment {
 	    	if (mKeepGoClock = true)
 		    {
 			    // Tell the device to move!
-			    byte[] data = {0x70, 0x23};
-			    DataModelApi.sendData(mDeviceId, data, false);
+			    DataModelApi.sendData(mDeviceId, new byte[] {0x70, 0x23}, false);
 		    }
 	    }
 	};

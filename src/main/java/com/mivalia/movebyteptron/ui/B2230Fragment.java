@@ -77,8 +77,7 @@ public class B2230Fragment extends Fragment
 	    	{	
 				// This matches the clockwise runnable's command except for the second byte: 0x24
 				// here, 0x23 there.
-				byte[] command = {0x72, 0x24};
-				DataModelApi.sendData(mDeviceId, command, false);
+				DataModelApi.sendData(mDeviceId, new byte[] {0x72, 0x24}, false);
 	    	}
 	       }
 	};
@@ -93,8 +92,7 @@ public class B2230Fragment extends Fragment
 	    	  mKeepGoClock=true; 
 	    	if (mKeepGoClock==true)
 	    	{	
-				byte[] command = {0x72, 0x23};
-				DataModelApi.sendData(mDeviceId, command, false);
+				DataModelApi.sendData(mDeviceId, new byte[] {0x72, 0x23}, false);
 	    	}
 	       }
 	};
@@ -180,28 +178,20 @@ public class B2230Fragment extends Fragment
 					                	 {
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-					      				byte[] command1 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command1, false);
-										byte[] command2 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command2, false);
-										byte[] command3 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command3, false);
-										byte[] command4 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command4, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 					                     
 					                 	}	 
 					                else
 					                	{
 						                 mKeepGoClock=false; 
 					                     repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-					      				byte[] command1 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command1, false);
-										byte[] command2 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command2, false);
-										byte[] command3 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command3, false);
-										byte[] command4 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command4, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 
 					                	}	 
 			                	  
@@ -243,28 +233,20 @@ public class B2230Fragment extends Fragment
 					                		 mKeepGoClock=false; 
 					                      	 repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
 
-							                		byte[] command1 = { 0x21};
-													DataModelApi.sendData(mDeviceId,  command1, false);
-													byte[] command2 = { 0x21};
-													DataModelApi.sendData(mDeviceId,  command2, false);
-													byte[] command3 = { 0x21};
-													DataModelApi.sendData(mDeviceId,  command3, false);
-													byte[] command4 = { 0x21};
-													DataModelApi.sendData(mDeviceId,  command4, false);
+													DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+													DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+													DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+													DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 					                     
 					                 	}	 
 					                else
 					                	{
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-					      				byte[] command1 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command1, false);
-										byte[] command2 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command2, false);
-										byte[] command3 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command3, false);
-										byte[] command4 = { 0x21};
-										DataModelApi.sendData(mDeviceId,  command4, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 
 					                	}	 
 			                	  

@@ -68,8 +68,7 @@ public class B2320Fragment extends Fragment
 	    	{	
 				// This differs from the clockwise runnable only in the second byte: 0x24 here,
 				// 0x23 there.
-				byte[] command = {0x70, 0x24};
-				DataModelApi.sendData(mDeviceId, command, false);
+				DataModelApi.sendData(mDeviceId, new byte[] {0x70, 0x24}, false);
 	    	}
 	       }
 	};
@@ -84,8 +83,7 @@ public class B2320Fragment extends Fragment
 	    	  mKeepGoClock=true; 
 	    	if (mKeepGoClock==true)
 	    	{	
-				byte[] command = {0x70, 0x23};
-				DataModelApi.sendData(mDeviceId, command, false);
+				DataModelApi.sendData(mDeviceId, new byte[] {0x70, 0x23}, false);
 	    	}
 	       }
 	};
@@ -171,14 +169,10 @@ public class B2320Fragment extends Fragment
 						                	 {
 							                 mKeepGoCounterclock=false; 
 						                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-						                	byte[] command1 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command1, false);
-											byte[] command2 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command2, false);
-											byte[] command3 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command3, false);
-											byte[] command4 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command4, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 											
 						                     
 						                 	}	 
@@ -186,14 +180,10 @@ public class B2320Fragment extends Fragment
 						                	{
 							                 mKeepGoClock=false; 
 						                     repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-						      				byte[] command1 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command1, false);
-											byte[] command2 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command2, false);
-											byte[] command3 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command3, false);
-											byte[] command4 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command4, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 
 						                	}	 
 			 	                	}
@@ -232,27 +222,19 @@ public class B2320Fragment extends Fragment
 					                	 {
 						                 mKeepGoClock=false; 
 					                     repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-					                     byte[] command1 = { 0x21};
-										 DataModelApi.sendData(mDeviceId,  command1, false);
-										 byte[] command2 = { 0x21};
-										 DataModelApi.sendData(mDeviceId,  command2, false);
-										 byte[] command3 = { 0x21};
-										 DataModelApi.sendData(mDeviceId,  command3, false);
-										 byte[] command4 = { 0x21};
-										 DataModelApi.sendData(mDeviceId,  command4, false);
+										 DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										 DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										 DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+										 DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 					                	 	}	 
 					                else
 					                	{
 						                 mKeepGoCounterclock=false; 
 					                     repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-											byte[] command1 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command1, false);
-											byte[] command2 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command2, false);
-											byte[] command3 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command3, false);
-											byte[] command4 = { 0x21};
-											DataModelApi.sendData(mDeviceId,  command4, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+											DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
 					                	 	}	 
 			                	  
 			                 }

@@ -97,14 +97,10 @@ public class B2330Fragment extends Fragment {
                                                       case MotionEvent.ACTION_UP:
                                                           mKeepGoCounterclock = false;
                                                           repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-                                                          byte[] TxDataB00 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB00, false);
-                                                          byte[] TxDataB01 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB01, false);
-                                                          byte[] TxDataB02 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB02, false);
-                                                          byte[] TxDataB03 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB03, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                                                           break;
                                                       default:
                                                           break;
@@ -119,14 +115,10 @@ public class B2330Fragment extends Fragment {
                                                       case MotionEvent.ACTION_UP:
                                                           mKeepGoClock = false;
                                                           repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-                                                          byte[] TxDataB10 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB10, false);
-                                                          byte[] TxDataB11 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB11, false);
-                                                          byte[] TxDataB12 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB12, false);
-                                                          byte[] TxDataB13 = {0x21};
-                                                          DataModelApi.sendData(mDeviceId, TxDataB13, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                          DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                                                           break;
                                                       default:
                                                           break;
@@ -152,14 +144,10 @@ public class B2330Fragment extends Fragment {
                                                         case MotionEvent.ACTION_UP:
                                                             mKeepGoClock = false;
                                                             repeatedHandlerCounterclockwise.removeCallbacks(newRunnableCounterclockwise);
-                                                            byte[] TxDataB00 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB00, false);
-                                                            byte[] TxDataB01 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB01, false);
-                                                            byte[] TxDataB02 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB02, false);
-                                                            byte[] TxDataB03 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB03, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                                                             break;
                                                         default:
                                                             break;
@@ -174,14 +162,10 @@ public class B2330Fragment extends Fragment {
                                                         case MotionEvent.ACTION_UP:
                                                             mKeepGoCounterclock = false;
                                                             repeatedHandlerClockwise.removeCallbacks(newRunnableClockwise);
-                                                            byte[] TxDataB10 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB10, false);
-                                                            byte[] TxDataB11 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB11, false);
-                                                            byte[] TxDataB12 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB12, false);
-                                                            byte[] TxDataB13 = {0x21};
-                                                            DataModelApi.sendData(mDeviceId, TxDataB13, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
+                                                            DataModelApi.sendData(mDeviceId, new byte[] {0x21}, false);
                                                             break;
                                                         default:
                                                             break;
@@ -205,8 +189,7 @@ public class B2330Fragment extends Fragment {
         public void run() {
             repeatedHandlerCounterclockwise.postDelayed(newRunnableCounterclockwise, 300);
             if (mKeepGoCounterclock = true) {
-                byte[] TxDataB20 = {0x72, 0x24};
-                DataModelApi.sendData(mDeviceId, TxDataB20, false);
+                DataModelApi.sendData(mDeviceId, new byte[] {0x72, 0x24}, false);
             }
         }
     };
@@ -219,8 +202,7 @@ public class B2330Fragment extends Fragment {
         public void run() {
             repeatedHandlerClockwise.postDelayed(newRunnableClockwise, 300);
             if (mKeepGoClock = true) {
-                byte[] TxDataB25 = {0x72, 0x23};
-                DataModelApi.sendData(mDeviceId, TxDataB25, false);
+                DataModelApi.sendData(mDeviceId, new byte[] {0x72, 0x23}, false);
             }
         }
     };

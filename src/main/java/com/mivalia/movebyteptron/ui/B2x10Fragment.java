@@ -95,42 +95,30 @@ public class B2x10Fragment extends Fragment {
             mButAddHorizontal.setOnClickListener(new FrameLayout.OnClickListener() {
                 public void onClick(View v) {
                     mFunction = 1;
-                    Button mButNext = (Button) mRootView.findViewById(R.id.b2x10ButNext);
                     mButNext.setEnabled(true);
-                    FrameLayout horizon = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddHorizontal);
-                    horizon.setSelected(true);
-                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
-                    vertical.setSelected(false);
-                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
-                    tilt.setSelected(false);
+                    mButAddHorizontal.setSelected(true);
+                    mButAddVertical.setSelected(false);
+                    mButAddTilt.setSelected(false);
                 }
             });
             mButAddVertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
             mButAddVertical.setOnClickListener(new FrameLayout.OnClickListener() {
                 public void onClick(View v) {
                     mFunction = 2;
-                    Button mButNext = (Button) mRootView.findViewById(R.id.b2x10ButNext);
                     mButNext.setEnabled(true);
-                    FrameLayout horizon = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddHorizontal);
-                    horizon.setSelected(false);
-                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
-                    vertical.setSelected(true);
-                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
-                    tilt.setSelected(false);
+                    mButAddHorizontal.setSelected(false);
+                    mButAddVertical.setSelected(true);
+                    mButAddTilt.setSelected(false);
                 }
             });
             mButAddTilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
             mButAddTilt.setOnClickListener(new FrameLayout.OnClickListener() {
                 public void onClick(View v) {
                     mFunction = 3;
-                    Button mButNext = (Button) mRootView.findViewById(R.id.b2x10ButNext);
                     mButNext.setEnabled(true);
-                    FrameLayout horizon = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddHorizontal);
-                    horizon.setSelected(false);
-                    FrameLayout vertical = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddVertical);
-                    vertical.setSelected(false);
-                    FrameLayout tilt = (FrameLayout) mRootView.findViewById(R.id.b2x10ButAddTilt);
-                    tilt.setSelected(true);
+                    mButAddHorizontal.setSelected(false);
+                    mButAddVertical.setSelected(false);
+                    mButAddTilt.setSelected(true);
                 }
             });
         }

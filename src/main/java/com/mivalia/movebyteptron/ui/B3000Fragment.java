@@ -82,8 +82,7 @@ public class B3000Fragment extends Fragment {
             mButSpeedFast.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
                     mButSpeedFastActive = false;
-                    byte[] TxData1 = {0x21};
-                    DataModelApi.sendData(0x8001, TxData1, false);
+                    DataModelApi.sendData(0x8001, new byte[] {0x21}, false);
                 }
             });
 
@@ -103,8 +102,7 @@ public class B3000Fragment extends Fragment {
             mButSpeedNormal.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
                     mButSpeedNormalActive = false;
-                    byte[] TxData1 = {0x21};
-                    DataModelApi.sendData(0x8001, TxData1, false);
+                    DataModelApi.sendData(0x8001, new byte[] {0x21}, false);
                 }
             });
 
@@ -124,8 +122,7 @@ public class B3000Fragment extends Fragment {
             mButSpeedSilent.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
                     mButSpeedSilentActive = false;
-                    byte[] TxData1 = {0x21};
-                    DataModelApi.sendData(0x8001, TxData1, false);
+                    DataModelApi.sendData(0x8001, new byte[] {0x21}, false);
                 }
             });
         }

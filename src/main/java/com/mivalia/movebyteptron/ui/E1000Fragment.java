@@ -76,10 +76,9 @@ public class E1000Fragment extends Fragment {
             mRootView = inflater.inflate(R.layout.e1000_fragment, container, false);
 
             /* Set quickmark mark to visible as default */
-            View quick = mRootView.findViewById(R.id.e1000QuicklistQuickMark);
             // The quicklist mark starts visible to match B1000Fragment, which is loaded into the
             // main container as the default tab.
-            quick.setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.e1000QuicklistQuickMark).setVisibility(View.VISIBLE);
 
             /* Calling for main view. */
             mNextFragment = new B1000Fragment();
@@ -181,10 +180,8 @@ public class E1000Fragment extends Fragment {
 
                         /* Show quickmark and call for associated view with only quickmark */
                         mRootView.findViewById(R.id.e1000QuicklistQuickMark).setVisibility(View.VISIBLE);
-                        View fav = mRootView.findViewById(R.id.e1000QuicklistFavMark);
-                        fav.setVisibility(View.INVISIBLE);
-                        View auto = mRootView.findViewById(R.id.e1000QuicklistAutoMark);
-                        auto.setVisibility(View.INVISIBLE);
+                        mRootView.findViewById(R.id.e1000QuicklistFavMark).setVisibility(View.INVISIBLE);
+                        mRootView.findViewById(R.id.e1000QuicklistAutoMark).setVisibility(View.INVISIBLE);
                         // Each tab click creates a fresh fragment and a new back-stack entry, even
                         // when the same tab is tapped again. Back then steps through earlier tabs.
                         mNextFragment = new B1000Fragment();
@@ -206,11 +203,9 @@ public class E1000Fragment extends Fragment {
                     public void onClick(View v) {
 
                         /* Show favmark and call for favorites fragment */
-                        View quick = mRootView.findViewById(R.id.e1000QuicklistQuickMark);
-                        quick.setVisibility(View.INVISIBLE);
+                        mRootView.findViewById(R.id.e1000QuicklistQuickMark).setVisibility(View.INVISIBLE);
                         mRootView.findViewById(R.id.e1000QuicklistFavMark).setVisibility(View.VISIBLE);
-                        View auto = mRootView.findViewById(R.id.e1000QuicklistAutoMark);
-                        auto.setVisibility(View.INVISIBLE);
+                        mRootView.findViewById(R.id.e1000QuicklistAutoMark).setVisibility(View.INVISIBLE);
                         mNextFragment = new C1000Fragment();
                         if (mNextFragment != null) {
                             FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -230,10 +225,8 @@ public class E1000Fragment extends Fragment {
                     public void onClick(View v) {
 
                         /* Show automationmark and call for automations fragment */
-                        View quick = mRootView.findViewById(R.id.e1000QuicklistQuickMark);
-                        quick.setVisibility(View.INVISIBLE);
-                        View fav = mRootView.findViewById(R.id.e1000QuicklistFavMark);
-                        fav.setVisibility(View.INVISIBLE);
+                        mRootView.findViewById(R.id.e1000QuicklistQuickMark).setVisibility(View.INVISIBLE);
+                        mRootView.findViewById(R.id.e1000QuicklistFavMark).setVisibility(View.INVISIBLE);
                         mRootView.findViewById(R.id.e1000QuicklistAutoMark).setVisibility(View.VISIBLE);
                         mNextFragment = new D1000Fragment();
                         if (mNextFragment != null) {
