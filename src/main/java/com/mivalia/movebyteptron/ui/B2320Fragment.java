@@ -161,7 +161,7 @@ public class B2320Fragment extends Fragment
 
 			               case MotionEvent.ACTION_UP:
 			             // Release and cancel remove the runnable chosen by mTurnDirection,
-			             // including a first post still pending. Then '!' is sent four times. Here
+			             // including a first post still pending. Then 0x21 is sent four times. Here
 			             // every stop byte goes to mDeviceId.
 			             case MotionEvent.ACTION_CANCEL:
 			 	                	{
